@@ -1,0 +1,214 @@
+package app.settings
+
+import android.annotation.SuppressLint
+import android.app.ProgressDialog
+import android.content.Context
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.os.Build
+import android.os.VibrationEffect
+import android.os.Vibrator
+import android.provider.Settings
+import android.util.Log
+import android.util.SparseArray
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+
+/**
+ * A process-wide singleton, so these fields are shared by every caller.
+ */
+object KeyboardSettings {
+    /**
+     * Stays null until createProgressDialog runs. showProgressDialog swallows the resulting
+     * exception; dismissProgressDialog has no guard and throws.
+     */
+    private var progressDialog: ProgressDialog? = null
+    var keyboardEnabled = false
+    var soundEnabled = false
+    var vibrationEnabled = false
+    var selectedIndex = 0
+    val LOG_TAG = "KoreanStatus"
+    var currentTheme = ""
+    var selectedTheme = ""
+    val languageCode = "ko"
+    val favorites = ArrayList<String>()
+    val history = ArrayList<String>()
+    private val translateUrl ="http://translator.example/translate_me/index.php/HomeController/translate_direct?";
+
+    val translationCache: SparseArray<String> = SparseArray<String>()
+    val translationCacheAlt: SparseArray<String>  = SparseArray<String>()
+    val translationCacheBackup: SparseArray<String>  = SparseArray<String>()
+    var translatedText = ""
+    var inputText = ""
+
+
+    val backgrounds = arrayOf(
+        "keyboard_bg1",
+        "keyboard_bg2",
+        "keyboard_bg3",
+        "keyboard_bg4",
+        "keyboard_bg5",
+        "keyboard_bg6",
+        "keyboard_bg7",
+        "keyboard_bg8",
+        "keyboard_bg9",
+        "keyboard_bg10",
+        "keyboard_bg11",
+        "keyboard_bg12"
+    )
+
+    val allThemes = arrayOf(
+        "black",
+        "white",
+        "wild_watermelon",
+        "west_side",
+        "purple_heart",
+        "malachite",
+        "malachite_font",
+        "lipstick",
+        "coral_red",
+        "back_westside",
+        "caribbean_green"
+    )
+    /**
+     * lightThemes and darkThemes together do not cover every name. "keyboard_bg3" is in neither,
+     * and callers branching on them must handle that case.
+     */
+    val lightThemes = arrayOf<String>(
+        "white",
+        "west_side",
+        "caribbean_green",
+        "keyboard_bg1",
+        "keyboard_bg7",
+        "keyboard_bg8",
+        "keyboard_bg9",
+        "keyboard_bg11"
+    )
+    val darkThemes = arrayOf<String>(
+        "black",
+        "wild_watermelon",
+        "purple_heart",
+        "malachite",
+        "malachite_font",
+        "lipstick",
+        "coral_red",
+        "back_westside",
+        "keyboard_bg2",
+        "keyboard_bg4",
+        "keyboard_bg5",
+        "keyboard_bg6",
+        "keyboard_bg10",
+        "keyboard_bg12"
+    )
+
+    private val defaultBackgrounds = arrayOf(
+        "keyboard_bg1",
+        "keyboard_bg2",
+        "keyboard_bg3",
+        "keyboard_bg4",
+        "keyboard_bg5",
+        "keyboard_bg6",
+        "keyboard_bg7",
+        "keyboard_bg8",
+        "keyboard_bg9",
+        "keyboard_bg10",
+        "keyboard_bg11",
+        "keyboard_bg12"
+    )
+
+
+    @SuppressLint("MissingPermission")
+    fun vibrate2(context: Context){
+        val isVibrate = PreferenceChecker.isVibrationOn(context)
+        Log.d("KeyboardDebug","key vibrateonoff"+isVibrate)
+        // With vibration off, a 1 ms pulse still runs instead of none.
+        val time:Long = if(isVibrate){
+            40L
+        }
+        else{
+            1L
+        }
+        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        // API 26 and later need VibrationEffect; older releases only have the long-duration
+        // overload.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(
+                VibrationEffect.createOneShot(
+                    time,
+                    VibrationEffect.DEFAULT_AMPLITUDE
+                )
+            )
+        } else {
+            //deprecated in API 26
+            vibrator.vibrate(time)
+        }
+    }
+    fun showProgressDialog() {
+        try {
+            if (!progressDialog!!.isShowing) {
+                progressDialog!!.show()
+            }
+        } catch (e: Exception) {
+        }
+
+    }
+
+    /**
+     * Finds the enabled input method whose id matches the system default. Returns null if the
+     * default is not enabled or the setting is unset.
+     */
+    fun getDefaultInputMethod(mContext: Context): InputMethodInfo? {
+        val imams = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        var list: List<InputMethodInfo> = ArrayList()
+        list = imams.getEnabledInputMethodList()
+        val imp = Settings.Secure.getString(
+            mContext.getContentResolver(),
+            Settings.Secure.DEFAULT_INPUT_METHOD
+        )
+        var info: InputMethodInfo? = null
+        for (i in list.indices) {
+            info = list[i]
+            if (info.getId() == imp) {
+                return info
+            }
+        }
+        return null
+    }
+
+    fun dismissProgressDialog() {
+        if (progressDialog!!.isShowing)
+            progressDialog!!.dismiss()
+    }
+
+    @SuppressLint("MissingPermission")
+    fun isNetworkAvailable(context: Context): Boolean {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetworkInfo = connectivityManager.activeNetworkInfo
+        // A connecting network also counts as available. The false path shows a toast as a side
+        // effect.
+        return if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+            true
+        } else {
+            Toast.makeText(context, "Check your network connection..!", Toast.LENGTH_SHORT).show()
+            false
+        }
+    }
+
+    fun playClickSound(context: Context) {
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val f = 0.5f
+        // 0 is AudioManager.FX_KEY_CLICK, played at half volume on the 0 to 1 scale.
+        audioManager.playSoundEffect(0, f)
+    }
+
+    fun createProgressDialog(context: Context) {
+        // Each call replaces the previous dialog, which keeps the given context until then.
+        progressDialog = ProgressDialog(context)
+        progressDialog!!.setMessage("Translating...")
+        // It cannot be cancelled by the user, so only dismissProgressDialog closes it.
+        progressDialog!!.setCancelable(false)
+    }
+
+}

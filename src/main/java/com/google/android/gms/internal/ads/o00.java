@@ -1,0 +1,31 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class o00 extends l2.a_2 {
+    public static final Parcelable.Creator<o00> CREATOR = new p00();
+    public final boolean c;
+    public final boolean d;
+    public final boolean e;
+
+    public o00(m1.u_2 flags) {
+        this(flags.c(), flags.b(), flags.a());
+    }
+
+    public o00(boolean c, boolean d, boolean e) {
+        this.c = c;
+        this.d = d;
+        this.e = e;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // Field ids 2, 3 and 4 must stay in step with what CREATOR reads back for c, d and e.
+        int headerStart = l2.c_2.a(dest);
+        l2.c_2.c(dest, 2, c);
+        l2.c_2.c(dest, 3, d);
+        l2.c_2.c(dest, 4, e);
+        l2.c_2.b(dest, headerStart);
+    }
+}
