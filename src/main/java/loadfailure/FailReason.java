@@ -1,0 +1,4 @@
+package loadfailure;
+
+public class FailReason {
+}

@@ -1,0 +1,6 @@
+package shape;
+
+public class ShapeBase {
+    protected ShapeBase(Object source) {
+    }
+}

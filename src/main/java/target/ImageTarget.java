@@ -1,0 +1,7 @@
+package target;
+
+import android.graphics.Bitmap;
+
+public interface ImageTarget {
+    void setBitmap(Bitmap bitmap);
+}
