@@ -60,9 +60,9 @@ class ThemeAdapter(themesList: List<ThemeItem>, mContext: Context) : BaseAdapter
             holder = view.tag as ViewHolder
         }
 
-        ImageLoader.getInstance().displayImage("drawable://" + theme.imageName, holder.image)
+        ImageLoader.getInstance().displayImage("drawable://" + theme.image, holder.image)
         // Set on every call so a recycled row never keeps the previous theme's overlay.
-        holder.overlay.visibility = if (theme.isSelected) View.VISIBLE else View.INVISIBLE
+        holder.overlay.visibility = if (theme.selected) View.VISIBLE else View.INVISIBLE
 
         return view
     }

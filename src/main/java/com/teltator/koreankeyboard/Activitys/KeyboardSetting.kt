@@ -185,7 +185,7 @@ class KeyboardSetting : AppCompatActivity() {
 
             // Vibration is set from whether this keyboard is the default, not from
             // checkBoxVibrate.
-            KeyboardSettings.setVibrationEnabled(isDefaultKeyboard());
+            KeyboardSettings.vibrationEnabled = isDefaultKeyboard();
 
             btnEnableKeyboard.setOnClickListener {
                 val isTrue = showInputMethodPicker2()

@@ -39,6 +39,10 @@ public final class SplashScreen extends AppCompatActivity {
         }, SPLASH_DELAY_MS);
     }
 
+    private void J() {
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
+    }
+
     static {
         Companion = new Companion(null);
     }

@@ -14,11 +14,11 @@ import model.ThemeItem
 import app.settings.SessionManager
 import app.settings.KeyboardSettings
 import app.ui.ThemeAdapter
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType
 import com.teltator.koreankeyboard.R
-import s3.c_2
 
 /**
  * Theme rows come from the parallel arrays images and bgImages, matched by index. That index is
@@ -48,9 +48,9 @@ class ThemesActivity : AppCompatActivity() {
 
             // LIFO runs the most recently queued load first.
             val imageLoaderConfig = ImageLoaderConfiguration.Builder(context)
-                .z(3)
-                .u()
-                .v(c_2())
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
                 .build()
             ImageLoader.getInstance().init(imageLoaderConfig)
@@ -171,7 +171,7 @@ class ThemesActivity : AppCompatActivity() {
                     themesList!![j].selected = false
                 }
             }
-            Log.d(KeyboardSettings.logTag, i.toString() + "    Potion")
+            Log.d(KeyboardSettings.LOG_TAG, i.toString() + "    Potion")
 
             adapter!!.notifyDataSetChanged()
         }
