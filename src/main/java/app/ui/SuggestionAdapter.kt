@@ -38,24 +38,24 @@ class SuggestionAdapter(context: Context, items: List<String>?, clickListners: O
             // When items is null, getItemCount returns 0, so no bind ever reaches this
             // dereference.
             holder.textView.text = items!![position]
-            Log.d("SggestListAdapter", "setSuggestions call " + p4.g_2.m(items))
+            Log.d("SggestListAdapter", "setSuggestions call " + items)
 
             // Only "white" gets the black divider. Every other theme, light or dark, gets the
             // white one.
-            if (sessionManager.themeName.equals("white")) {
+            if (sessionManager.currentTheme.equals("white")) {
                 holder.divider.setBackgroundResource(R.drawable.key_divider_black);
             } else {
                 holder.divider.setBackgroundResource(R.drawable.key_divider_white);
             }
             // A theme in neither list, such as "keyboard_bg3", sets no text colour. A recycled row
             // then keeps the colour from its previous bind.
-            if (KeyboardSettings.lightThemes.contains(sessionManager.themeName)) {
+            if (KeyboardSettings.lightThemes.contains(sessionManager.currentTheme)) {
                 holder.textView.setTextColor(context2.getResources().getColor(R.color.BLACK))
-            } else if (KeyboardSettings.darkThemes.contains(sessionManager.themeName)) {
+            } else if (KeyboardSettings.darkThemes.contains(sessionManager.currentTheme)) {
                 holder.textView.setTextColor(context2.getResources().getColor(R.color.white))
                 // "malachite_font" is also in darkThemes, so white is set first and then
                 // overridden here.
-                if (sessionManager.themeName.equals("malachite_font")) {
+                if (sessionManager.currentTheme.equals("malachite_font")) {
                     holder.textView.setTextColor(context2.getResources().getColor(R.color.Malachite))
                 }
             }

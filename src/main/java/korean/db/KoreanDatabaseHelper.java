@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Ships a prebuilt SQLite file in assets and copies it to a fixed path on first use. Searches fill
+ * Ships a prebuilt SQLite file in assets and copies it to the app's databases folder on first use. Searches fill
  * the shared KeyboardSettings lists.
  */
 public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME;
-    private static final String DATABASE_PATH;
+    private final String DATABASE_PATH;
     private static final int DATABASE_VERSION = 1;
     public static final Companion Companion = new Companion(null);
     private final Context context;
@@ -217,15 +217,13 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
         super(myContext, DATABASE_NAME, null, DATABASE_VERSION);
         Intrinsics.checkNotNullParameter(myContext, "myContext");
         this.context = myContext;
+        this.DATABASE_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
         Log.d("Korean : pakeg", myContext.getPackageName());
         Log.e("Korean : pakeg", myContext.getPackageName());
     }
 
     static {
         DATABASE_NAME = "korean.sqlite";
-        // Must be the directory SQLiteOpenHelper uses for DATABASE_NAME, or the copied file is not
-        // the one the helper opens.
-        DATABASE_PATH = "/data/data/com.example.koreankeyboard/databases/";
     }
 
     public static final class Companion {

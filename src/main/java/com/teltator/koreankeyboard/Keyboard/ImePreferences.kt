@@ -93,7 +93,7 @@ class ImePreferences : PreferenceActivity() {
                 soundOn = true
             }
 
-            PreferenceChecker.updateSettings(activity,soundOn,vibrateOn)
+            PreferenceChecker.saveSettings(activity,soundOn,vibrateOn)
 
             // Returning true marks the click as handled.
             return true
@@ -107,7 +107,7 @@ class ImePreferences : PreferenceActivity() {
                 vibrateOn= true
             }
 
-            PreferenceChecker.updateSettings(activity,soundOn,vibrateOn)
+            PreferenceChecker.saveSettings(activity,soundOn,vibrateOn)
 
             return true
         }

@@ -217,8 +217,8 @@ class SoftKeyboard : InputMethodService(),
                 !keyboardView!!.isShifted
             }
             for (key: Keyboard.Key in keyboardView!!.keyboard.keys) {
-                if (KeyboardSettings.getLightThemes.contains(
-                        sessionManager.getKeyboardBackground()
+                if (KeyboardSettings.lightThemes.contains(
+                        sessionManager.currentTheme
                     )
                 ) {
                     if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
@@ -230,8 +230,8 @@ class SoftKeyboard : InputMethodService(),
                         else
                             resources.getDrawable(R.drawable.ic_arrow_up_bold)
                     }
-                } else if (KeyboardSettings.getDarkThemes.contains(
-                        sessionManager.getKeyboardBackground()
+                } else if (KeyboardSettings.darkThemes.contains(
+                        sessionManager.currentTheme
                     )
                 ) {
                     if (key.codes[0] == Keyboard.KEYCODE_SHIFT) {
@@ -401,7 +401,7 @@ class SoftKeyboard : InputMethodService(),
                         arrayOf(TextInfo(composing.toString())),
                         5
                     )
-                    setSuggestions(KeyboardSettings.getFavorites(), true, true)
+                    setSuggestions(KeyboardSettings.favorites, true, true)
                     Log.d("Khmer ", "SUGGESTIONS: list $toReturn")
 
                 } else {
@@ -547,7 +547,7 @@ class SoftKeyboard : InputMethodService(),
     }
 
     fun clearSuggestionCache() {
-        KeyboardSettings.getFavorites().clear()
+        KeyboardSettings.favorites.clear()
     }
 
     fun dismissPopup() {
@@ -570,17 +570,17 @@ class SoftKeyboard : InputMethodService(),
                             }
                         }
                     })
-            Log.d(KeyboardSettings.getLogTag(), "setSuggestions call")
+            Log.d(KeyboardSettings.LOG_TAG, "setSuggestions call")
             this.suggestions = suggestions
             if (candidateView != null) {
                 candidateView!!.setSuggestions(suggestions, completions, typedWordValid)
                 try {
-                    Log.d(KeyboardSettings.getLogTag() + "suggestions set", suggestions!!.size.toString())
-                    Log.d(KeyboardSettings.getLogTag() + " : completions", "" + completions)
-                    Log.d(KeyboardSettings.getLogTag() + " : typedWordValid", "" + typedWordValid)
+                    Log.d(KeyboardSettings.LOG_TAG + "suggestions set", suggestions!!.size.toString())
+                    Log.d(KeyboardSettings.LOG_TAG + " : completions", "" + completions)
+                    Log.d(KeyboardSettings.LOG_TAG + " : typedWordValid", "" + typedWordValid)
                 } catch (e: Exception) {
-                    Log.d(KeyboardSettings.getLogTag() + " : error", "" + e)
-                    Log.d(KeyboardSettings.getLogTag() + " : error", "" + e.message)
+                    Log.d(KeyboardSettings.LOG_TAG + " : error", "" + e)
+                    Log.d(KeyboardSettings.LOG_TAG + " : error", "" + e.message)
                 }
                 suggestionRecyclerView.adapter = SuggestionListAdapter
             }
@@ -595,7 +595,7 @@ class SoftKeyboard : InputMethodService(),
      * white icons.
      */
     fun updateKeyboardTheme() {
-        when (sessionManager.getKeyboardBackground()) {
+        when (sessionManager.currentTheme) {
 
             "white" -> {
                 setCandidateBackground(resources.getColor(R.color.bg))
@@ -631,7 +631,7 @@ class SoftKeyboard : InputMethodService(),
                 setCandidateBackground(resources.getColor(R.color.WildWatermelon))
             }
             else -> {
-                if (sessionManager.getKeyboardBackground() in listOf("keyboard_bg1",
+                if (sessionManager.currentTheme in listOf("keyboard_bg1",
                         "keyboard_bg3",
                         "keyboard_bg7",
                         "keyboard_bg8",
@@ -645,7 +645,7 @@ class SoftKeyboard : InputMethodService(),
                     speechText!!.setTextColor(
                         resources.getColor(R.color.BLACK)
                     )
-                } else if (sessionManager.getKeyboardBackground() in listOf("keyboard_bg2",
+                } else if (sessionManager.currentTheme in listOf("keyboard_bg2",
                         "keyboard_bg4",
                         "keyboard_bg5",
                         "keyboard_bg6",
@@ -669,8 +669,8 @@ class SoftKeyboard : InputMethodService(),
         // The light and dark lists are applied after the branch above, so for those themes these
         // icon colors win. Themes in neither list keep the keys' own icons.
         for (key2: Keyboard.Key in keyboardView!!.keyboard.keys) {
-            if (KeyboardSettings.getLightThemes.contains(
-                    sessionManager.getKeyboardBackground()
+            if (KeyboardSettings.lightThemes.contains(
+                    sessionManager.currentTheme
                 )
             ) {
                 this.settingApp.foreground = resources.getDrawable(R.drawable.ic_setting_black)
@@ -706,8 +706,8 @@ class SoftKeyboard : InputMethodService(),
                 if (key2.codes[0] == -101) {
                     key2.icon = resources.getDrawable(R.drawable.ic_web)
                 }
-            } else if (KeyboardSettings.getDarkThemes.contains(
-                    sessionManager.getKeyboardBackground()
+            } else if (KeyboardSettings.darkThemes.contains(
+                    sessionManager.currentTheme
                 )
             ) {
                 settingApp.foreground =
@@ -784,13 +784,14 @@ class SoftKeyboard : InputMethodService(),
             sessionManager = SessionManager(applicationContext)
             wordSeparators = resources.getString(R.string.word_separators)
             databasehelper = KoreanDatabaseHelper(this)
+            databasehelper.createDatabaseIfNeeded()
             textServicesManager = getSystemService(TEXT_SERVICES_MANAGER_SERVICE) as TextServicesManager
             spellCheckerSession = textServicesManager!!.newSpellCheckerSession(
                 null,
                 Locale.ENGLISH, this, true
             )
-            KeyboardSettings.setVibrationEnabled(isDefaultInputMethod())
-            Log.d("Hindi : setkeyboard", "" + KeyboardSettings.isVibrationEnabled)
+            KeyboardSettings.vibrationEnabled = isDefaultInputMethod()
+            Log.d("Hindi : setkeyboard", "" + KeyboardSettings.vibrationEnabled)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -830,7 +831,7 @@ class SoftKeyboard : InputMethodService(),
     override fun onCreateInputView(): View {
         val inflater = layoutInflater
 
-            val layoutId = when (sessionManager.getKeyboardBackground()) {
+            val layoutId = when (sessionManager.currentTheme) {
                 "white" -> {
                     Log.d("hindi", "white layout")
                     R.layout.input_white_color
@@ -869,7 +870,7 @@ class SoftKeyboard : InputMethodService(),
                     R.layout.input_wild_watermelon
                 }
                 else ->{
-                    if(sessionManager.getKeyboardBackground() in listOf(
+                    if(sessionManager.currentTheme in listOf(
                             "keyboard_bg1",
                             "keyboard_bg3",
                             "keyboard_bg7",
@@ -958,7 +959,7 @@ class SoftKeyboard : InputMethodService(),
             }
         }
         Log.d("SoftKeyboard", "SUGGESTIONS: sb ${sb.size}")
-        if (KeyboardSettings.getSelectedTheme() == "ENG") {
+        if (KeyboardSettings.selectedTheme == "ENG") {
             setSuggestions(sb, true, true)
         }
     }
@@ -992,8 +993,8 @@ class SoftKeyboard : InputMethodService(),
     @SuppressLint("WrongConstant")
     override fun onKey(primaryCode: Int, keyCodes: IntArray?) {
         try {
-            val playClick = PreferenceChecker.soundPreferenceOn(this)
-            val vibrate = PreferenceChecker.vibratePreferenceOn(this)
+            val playClick = PreferenceChecker.isSoundEnabled(this)
+            val vibrate = PreferenceChecker.isVibrateEnabled(this)
             if (playClick) {
                 KeyboardSettings.playClickSound(applicationContext)
             }
@@ -1024,19 +1025,19 @@ class SoftKeyboard : InputMethodService(),
             } else if (primaryCode == LatinKeyboardView.languageCode) {
                 val cur = keyboardView!!.keyboard
                 if (cur === koreanKeyboard) {
-                    KeyboardSettings.setSelectedTheme("ENG")
+                    KeyboardSettings.selectedTheme = "ENG"
                     switchKeyboard(qwertyKeyboard)
                 } else if (cur === qwertyKeyboard) {
-                    KeyboardSettings.setSelectedTheme("GREEK")
+                    KeyboardSettings.selectedTheme = "GREEK"
                     switchKeyboard(koreanKeyboard)
                 } else if (cur === symbolsKeyboard) {
-                    KeyboardSettings.setSelectedTheme("GREEK")
+                    KeyboardSettings.selectedTheme = "GREEK"
                     switchKeyboard(koreanKeyboard)
                 } else if (cur === koreanSymbolsKeyboard) {
-                    KeyboardSettings.setSelectedTheme("ENG")
+                    KeyboardSettings.selectedTheme = "ENG"
                     switchKeyboard(qwertyKeyboard)
                 } else if (cur === shiftKeyboard) {
-                    KeyboardSettings.setSelectedTheme("ENG")
+                    KeyboardSettings.selectedTheme = "ENG"
                     switchKeyboard(qwertyKeyboard)
                 }
             } else if (primaryCode == LatinKeyboardView.optionCode) {
@@ -1192,12 +1193,12 @@ class SoftKeyboard : InputMethodService(),
         updateKeyboardTheme()
         val pkPref = sessionManager.isPreviewEnabled()!!
         keyboardView!!.setPreviewEnabled(if (pkPref) previewEnabled else false)
-        val keyboardBg = sessionManager.getKeyboardBackground()
+        val keyboardBg = sessionManager.currentTheme
         Log.d("robin keyboardBg", keyboardBg)
         // Backgrounds outside the named themes are looked up as resources with the same name.
         // getIdentifier returns 0 when none exists, and setBackgroundResource(0) removes the
         // background.
-        if (!KeyboardSettings.getAllThemes().contains(sessionManager.getKeyboardBackground())) {
+        if (!KeyboardSettings.allThemes.contains(sessionManager.currentTheme)) {
             keyboardView!!.setBackgroundResource(resources.getIdentifier(keyboardBg, "ColorDrawable", packageName))
             inputViewAdds!!.setBackgroundResource(resources.getIdentifier(keyboardBg, "drawable", packageName))
         }

@@ -1,0 +1,5 @@
+package base
+
+import android.preference.PreferenceFragment
+
+open class BaseSettingsFragment : PreferenceFragment()

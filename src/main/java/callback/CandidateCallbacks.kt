@@ -1,0 +1,9 @@
+package callback
+
+import model.Suggestion
+
+interface CandidateCallbacks {
+    interface CandidateListener {
+        fun onCandidateSelected(suggestion: Suggestion?)
+    }
+}
