@@ -36,11 +36,12 @@ object KeyboardSettings {
     val history = ArrayList<String>()
     private val translateUrl ="http://translator.example/translate_me/index.php/HomeController/translate_direct?";
 
-    val translationCache: SparseArray<String> = SparseArray<String>()
-    val translationCacheAlt: SparseArray<String>  = SparseArray<String>()
-    val translationCacheBackup: SparseArray<String>  = SparseArray<String>()
+    val keyValues: SparseArray<String> = SparseArray<String>()
+    val keyValues_shift: SparseArray<String>  = SparseArray<String>()
+    val keyValues_No: SparseArray<String>  = SparseArray<String>()
     var translatedText = ""
     var inputText = ""
+    var isTranslatePending = false
 
 
     val backgrounds = arrayOf(
@@ -120,7 +121,7 @@ object KeyboardSettings {
 
     @SuppressLint("MissingPermission")
     fun vibrate2(context: Context){
-        val isVibrate = PreferenceChecker.isVibrationOn(context)
+        val isVibrate = PreferenceChecker.isVibrateEnabled(context)
         Log.d("KeyboardDebug","key vibrateonoff"+isVibrate)
         // With vibration off, a 1 ms pulse still runs instead of none.
         val time:Long = if(isVibrate){
@@ -201,6 +202,16 @@ object KeyboardSettings {
         val f = 0.5f
         // 0 is AudioManager.FX_KEY_CLICK, played at half volume on the 0 to 1 scale.
         audioManager.playSoundEffect(0, f)
+    }
+
+    /** Loads the saved ad counter and pending translation; the pending flag is taken only once. */
+    fun restore(context: Context) {
+        val prefs = context.getSharedPreferences(PreferenceChecker.PREFS_NAME, Context.MODE_PRIVATE)
+        selectedIndex = prefs.getInt("ad_counter", 0)
+        isTranslatePending = prefs.getBoolean("translate_pending", false)
+        inputText = prefs.getString("input_text", "")!!
+        translatedText = prefs.getString("translated_text", "")!!
+        prefs.edit().remove("translate_pending").apply()
     }
 
     fun createProgressDialog(context: Context) {

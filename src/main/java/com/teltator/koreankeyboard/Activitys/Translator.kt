@@ -17,8 +17,10 @@ import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.text.TextUtils
 import android.util.Log
+import android.util.SparseArray
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
@@ -44,8 +46,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.teltator.koreankeyboard.R
 import com.teltator.koreankeyboard.Utils.MyEditText
 import korean.db.KoreanDatabaseHelper
-import keyboard.CandidateCallbacks
-import keyboard.KeyboardListeners
+import callback.CandidateCallbacks
+import callback.KeyboardListeners
 import model.Suggestion
 import org.apache.http.client.methods.HttpPost
 import org.apache.http.impl.client.DefaultHttpClient
@@ -198,11 +200,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     private fun initPopup() {
         popup = KeyboardListeners(guj, this)
-        popup.initSize()
-        popup.initLayout()
-        popup.setOnKeyListener(PopupKeyListener())
-        popup.setOnBackspaceListener(PopupBackspaceListener())
-        popup.setOnPopupListener(PopupDismissListener())
+        popup.show()
+        popup.initialize()
+        popup.setCandidateListener(PopupKeyListener())
+        popup.setBackspaceListener(PopupBackspaceListener())
+        popup.setPopupListener(PopupDismissListener())
     }
 
 
@@ -275,13 +277,13 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
         // Only themes listed in KeyboardSettings.backgrounds recolor guj and the candidate strip.
         // Other themes keep whatever background guj already has.
-        if (KeyboardSettings.backgrounds.contains(sessionManager.selectedTheme)) {
+        if (KeyboardSettings.backgrounds.contains(sessionManager.currentTheme)) {
             guj.setBackgroundColor(suggestionsBg)
             candidateView.setBackgroundColor(resources.getColor(bgCandidate))
         }
         // allThemes is tested before darkThemes, so a theme in both lists gets black text and
         // icons. A theme in neither list keeps the previous text colors and icons.
-        if (KeyboardSettings.allThemes.contains(sessionManager.selectedTheme)) {
+        if (KeyboardSettings.allThemes.contains(sessionManager.currentTheme)) {
             // View.setForeground exists only from API 23. Below that, the settings and mic icons
             // and the hint text color keep their layout values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -343,7 +345,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             button34!!.setTextColor(Color.BLACK)
             button35!!.setTextColor(Color.BLACK)
         } else if (KeyboardSettings.darkThemes.contains(
-                sessionManager.selectedTheme
+                sessionManager.currentTheme
             )
         ) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -406,7 +408,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
              // This must follow the white pass above: "malachite_font" is a dark theme whose key
              // text is then repainted in the Malachite color.
-             if (sessionManager.selectedTheme == "malachite_font") {
+             if (sessionManager.currentTheme == "malachite_font") {
                 button1!!.setTextColor(resources.getColor(R.color.Malachite))
                 button2!!.setTextColor(resources.getColor(R.color.Malachite))
                 button3!!.setTextColor(resources.getColor(R.color.Malachite))
@@ -460,7 +462,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     private fun setShiftKeyLabels() {
         if (KeyboardSettings.darkThemes.contains(
-                sessionManager.selectedTheme
+                sessionManager.currentTheme
             )
         ) mButton21.setImageResource(R.drawable.ic_arrow_up_bold_white) else mButton21.setImageResource(
             R.drawable.ic_arrow_up_bold
@@ -533,7 +535,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     private fun setKeyLabels() {
         if (KeyboardSettings.darkThemes.contains(
-                sessionManager.selectedTheme
+                sessionManager.currentTheme
             )
         ) mButton21.setImageResource(R.drawable.ic_arrow_up_bold_outline_white) else mButton21.setImageResource(
             R.drawable.ic_arrow_up_bold_outline
@@ -615,7 +617,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     private fun setSymbolKeyLabels() {
         isKoreanMode = false
         if (KeyboardSettings.darkThemes.contains(
-                sessionManager.selectedTheme
+                sessionManager.currentTheme
             )
         ) mButton21.setImageResource(R.drawable.ic_arrow_up_bold_outline_white) else mButton21.setImageResource(
             R.drawable.ic_arrow_up_bold_outline
@@ -673,6 +675,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         button33!!.text = " "
         button35!!.text = "."
 
+    }
+
+    private fun readKeyLabels(view: View, map: SparseArray<String>) {
+        if (view is ViewGroup) for (i in 0 until view.childCount) readKeyLabels(view.getChildAt(i), map)
+        else if (view is Button) map.put(view.id, view.text.toString())
     }
 
     private fun refreshSuggestions() {
@@ -1067,7 +1074,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         var keyBg = 0
         var keyBgSpecial = 0
         var bgCandidate = 0
-        val selectedTheme = sessionManager.selectedTheme
+        val selectedTheme = sessionManager.currentTheme
         // Each theme name maps to four values: keyboard color, normal key drawable, special key
         // drawable and candidate color resource. Any name not listed falls back to a transparent
         // keyboard with key_background_new on every key.
@@ -1136,10 +1143,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         // For image themes the theme name must also be a drawable name. If getIdentifier finds
         // none it returns 0, and setBackgroundResource(0) removes guj's background. This runs
         // after setKeyBackgrounds, so the image replaces the color set there.
-        if (KeyboardSettings.imageThemes.contains(sessionManager.selectedTheme)) {
+        if (KeyboardSettings.backgrounds.contains(sessionManager.currentTheme)) {
             guj.setBackgroundResource(
                 resources.getIdentifier(
-                    sessionManager.selectedTheme,
+                    sessionManager.currentTheme,
                     "drawable",
                     packageName
                 )
@@ -1169,6 +1176,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         // Persisted state is loaded here, before selectedIndex and isTranslatePending are read
         // further down.
         selectedCount.restore(this)
+        KeyboardSettings.createProgressDialog(this)
 
         MobileAds.initialize(this)
         // sessionManager must exist before applyKeyboardTheme, which reads the selected theme
@@ -1220,7 +1228,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Choosing a language also starts a translation: it shows translateLayout, hides the
             // in-app keyboard and translates when the trimmed text is not empty.
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedLanguageName = spinner.selectedItem.toString()
                 logTag = position
                 Log.d(logPrefix + "position", "" + logTag)
@@ -1271,6 +1279,13 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 e.printStackTrace()
             }
         }
+        // These views are used by applyKeyboardTheme and by the handlers above, which the restore
+        // below may fire at once, so they must be found here.
+        candidateView = findViewById(R.id.candidate_view)
+        translateLayout = findViewById(R.id.translate_layout)
+        row3Layout = findViewById(R.id.row3_layout)
+        row1Layout=findViewById(R.id.row1_layout)
+        guj = findViewById(R.id.guj)
         // Restores a saved input and translation exactly once, with the cursor placed at the end.
         // The flag is cleared so a later onCreate does not restore it again.
         if (selectedCount.isTranslatePending) {
@@ -1295,17 +1310,17 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                     TranslateTask().execute(gujEditText.text.toString())
                 }
             } else {
-                Toast.makeText(applicationContext, "Please Enter the t  ext", Toast.LENGTH_SHORT).show()
+                Toast.makeText(applicationContext, "Please Enter the text", Toast.LENGTH_SHORT).show()
             }
         }
 
-        // These views are used by applyKeyboardTheme and by the click handlers above, so they must
-        // be found before the theme is applied at the end of onCreate.
-        candidateView = findViewById(R.id.candidate_view)
-        translateLayout = findViewById(R.id.translate_layout)
-        row3Layout = findViewById(R.id.row3_layout)
-        row1Layout=findViewById(R.id.row1_layout)
-        guj = findViewById(R.id.guj)
+        // Each mode's map holds what its labeller shows on each key; the plain labels stay last.
+        for ((map, labeller) in listOf(KeyboardSettings.keyValues_No to ::setSymbolKeyLabels,
+                KeyboardSettings.keyValues_shift to ::setShiftKeyLabels, KeyboardSettings.keyValues to ::setKeyLabels)) {
+            labeller()
+            readKeyLabels(guj, map)
+            map.put(R.id.button_36, "\n")
+        }
         popup = KeyboardListeners(guj, this)
         Log.d("Korean : pakegename", applicationContext.packageName)
         Log.d("Korean : path", applicationContext.packageCodePath)
@@ -1412,7 +1427,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 // URL-safe.
                 val method =
                     HttpPost(
-                        "https://translate.googleapis.com/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
+                        System.getProperty("translate.base", "https://translate.googleapis.com") + "/translate_a/single?client=gtx&ie=UTF-8&oe=UTF-8&sl="
                                 + KeyboardSettings.languageCode + "&tl=" +
                                 selectedLanguageCode + "&dt=t&q=" + URLEncoder.encode(params[0], "UTF-8")
                     )
@@ -1443,7 +1458,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
          */
         override fun onPostExecute(result: String) {
             Log.d(logPrefix, "Result  $result")
-            KeyboardSettings.hideProgressDialog()
+            KeyboardSettings.dismissProgressDialog()
             translateTxt.text = result
         }
     }
@@ -1464,10 +1479,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     inner class PopupKeyListener : CandidateCallbacks.CandidateListener {
-        override fun onKeySelected(word: Suggestion?) {
+        override fun onCandidateSelected(word: Suggestion?) {
             if (word != null) {
                 try {
-                    candidateInputConnection!!.commitText(word.text, 1)
+                    inputConnection!!.commitText(word.text, 1)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -1512,10 +1527,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         inputConnection!!.commitText(" ", 1)
     }
 
-    inner class PopupBackspaceListener : KeyboardListeners.KeyClickListener {
-        override fun onBackspaceClick(v: View) {
+    inner class PopupBackspaceListener : KeyboardListeners.BackspaceListener {
+        override fun onBackspace(v: View) {
             // Soft-keyboard delete key press
-            candidateInputConnection!!.sendKeyEvent(
+            inputConnection!!.sendKeyEvent(
                 KeyEvent(
                     0,
                     0,
@@ -1533,12 +1548,12 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     }
 
-    inner class PopupDismissListener : KeyboardListeners.OnPopupListener {
-        override fun onPopupOpened(bgColor: Int) {}
+    inner class PopupDismissListener : KeyboardListeners.PopupListener {
+        override fun onPopupSelected(position: Int) {}
         /**
          * Dismisses only when the popup is still showing, so a second callback does nothing.
          */
-        override fun onPopupDismissed() {
+        override fun onPopupDismiss() {
             if (popup.isShowing) {
                 popup.dismiss()
             }
@@ -1546,8 +1561,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     override fun onClick(view: View) {
-        val sound = PreferenceChecker.isSoundOn(this)
-        val vibrate = PreferenceChecker.isVibrateOn(this)
+        val sound = PreferenceChecker.isSoundEnabled(this)
+        val vibrate = PreferenceChecker.isVibrateEnabled(this)
         if (sound) KeyboardSettings.playClickSound(applicationContext)
         if (vibrate) KeyboardSettings.vibrate2(applicationContext)
         // trim { it <= ' ' } strips spaces and control characters only, so text made only of those
