@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,7 +32,7 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            save(activity)
+            save(activity.window.decorView, activity.javaClass.simpleName)
             screens++
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
             intent = shadowOf(activity).nextStartedActivity
@@ -39,11 +40,10 @@ class StartApp {
     }
 
     companion object {
-        fun save(activity: Activity) {
-            val view = activity.window.decorView
+        fun save(view: View, name: String) {
             val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
             view.draw(Canvas(bitmap))
-            val file = File("target/screens/${activity.javaClass.simpleName}.png")
+            val file = File("target/screens/$name.png")
             file.parentFile.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen: $file")

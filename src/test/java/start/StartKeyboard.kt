@@ -1,8 +1,6 @@
 package start
 
 import android.app.Activity
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Binder
 import android.os.IBinder
 import android.os.Looper
@@ -20,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
-import java.io.File
 
 /**
  * Starts the keyboard service as the system does: created, started on an editor, its input window
@@ -44,11 +41,6 @@ class StartKeyboard {
         ime.showWindow(true)
         shadowOf(Looper.getMainLooper()).idle()
         val input = ime.window.window!!.decorView.findViewById<View>(R.id.keyboard).parent as View
-        val bitmap = Bitmap.createBitmap(input.width, input.height, Bitmap.Config.ARGB_8888)
-        input.draw(Canvas(bitmap))
-        val file = File("target/screens/SoftKeyboard.png")
-        file.parentFile.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screen: $file")
+        StartApp.save(input, "SoftKeyboard")
     }
 }
