@@ -606,7 +606,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             0,
             cursorPosition
         ) else textCursor
-        val locateSpaceIndex = prefix.indexOf(" ")
+        val locateSpaceIndex = prefix.lastIndexOf(" ")
         lastWord = if (locateSpaceIndex != -1) prefix.substring(locateSpaceIndex + 1) else prefix
     }
 

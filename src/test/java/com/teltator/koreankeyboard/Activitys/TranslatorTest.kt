@@ -69,7 +69,7 @@ class TranslatorTest {
     @Test
     fun typedPrefixFillsStripAndTappedSuggestionReplacesIt() {
         val a = open()
-        a.tap(R.id.button_13, R.id.button_18, R.id.button_12)
+        a.tap(R.id.button_11, R.id.button_33, R.id.button_11, R.id.button_33, R.id.button_13, R.id.button_18, R.id.button_12)
         idle()
         val strip = a.findViewById<RecyclerView>(R.id.recyclerviewsug)
         assertTrue(strip.adapter!!.itemCount > 0)
@@ -79,7 +79,7 @@ class TranslatorTest {
         val word = first.text.toString()
         assertTrue(word.startsWith("ㅇㅏㄴ"))
         first.performClick()
-        assertEquals(word, a.text(R.id.editText))
+        assertEquals("ㅁ ㅁ $word", a.text(R.id.editText))
     }
 
     @Test
