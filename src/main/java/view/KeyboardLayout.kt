@@ -12,12 +12,14 @@ class KeyboardLayout(context: Context, xmlLayoutResId: Int) : Keyboard(context, 
     private val optionKey = keys.firstOrNull { it.codes[0] == LatinKeyboardView.optionCode }
     private val spaceKey = keys.firstOrNull { it.codes[0] == 32 }
     private val optionWidth = optionKey?.width ?: 0
+    private val optionLabel = optionKey?.label
     private val spaceWidth = spaceKey?.width ?: 0
 
-    /** A hidden option key gives its width to the space key just before it. */
+    /** A hidden option key gives its width to the space key just before it, and drops its label. */
     fun setShouldOfferSwitchingToNextInputMethod(show: Boolean) {
         val option = optionKey ?: return
         option.width = if (show) optionWidth else 0
+        option.label = if (show) optionLabel else null
         spaceKey!!.width = if (show) spaceWidth else spaceWidth + optionWidth
         option.x = spaceKey.x + spaceKey.width + option.gap
     }

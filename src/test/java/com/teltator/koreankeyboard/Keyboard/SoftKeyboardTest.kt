@@ -132,6 +132,8 @@ class SoftKeyboardTest {
         assertTrue(has('₩'.code))
         press(LatinKeyboardView.languageCode)
         assertEquals("ENG", KeyboardSettings.selectedTheme)
+        val option = kv.keyboard.keys.first { it.codes[0] == LatinKeyboardView.optionCode }
+        assertEquals(0 to null, option.width to option.label)
         press(-1)
         assertTrue(kv.isShifted)
         press('q'.code)
