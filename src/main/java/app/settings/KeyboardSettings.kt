@@ -214,6 +214,13 @@ object KeyboardSettings {
         prefs.edit().remove("translate_pending").apply()
     }
 
+    /** Saves the ad counter and what the translator holds; a non-blank input is pending once. */
+    fun save(context: Context, input: String, translated: String) {
+        context.getSharedPreferences(PreferenceChecker.PREFS_NAME, Context.MODE_PRIVATE).edit()
+            .putInt("ad_counter", selectedIndex).putBoolean("translate_pending", input.isNotBlank())
+            .putString("input_text", input).putString("translated_text", translated).apply()
+    }
+
     fun createProgressDialog(context: Context) {
         // Each call replaces the previous dialog, which keeps the given context until then.
         progressDialog = ProgressDialog(context)

@@ -1155,6 +1155,12 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         }
     }
 
+    /** What the translator holds when it is left comes back in the next one opened. */
+    override fun onStop() {
+        KeyboardSettings.save(this, gujEditText.text.toString(), translateTxt.text.toString())
+        super.onStop()
+    }
+
     override fun onBackPressed() {
         super.onBackPressed()
     }

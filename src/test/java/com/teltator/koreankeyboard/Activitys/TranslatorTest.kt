@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.settings.PreferenceChecker
 import app.settings.SessionManager
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.teltator.koreankeyboard.R
@@ -82,14 +81,19 @@ class TranslatorTest {
         assertEquals("ㅁ ㅁ $word", a.text(R.id.editText))
     }
 
+    /** Types ㅅㅏㄹㅏㅇ, translates it to English and waits for the stand-in's answer. */
+    private fun Translator.translateLove() {
+        tap(R.id.button_5, R.id.button_18, R.id.button_14, R.id.button_18, R.id.button_13)
+        spinner.setSelection(18)
+        tap(R.id.translat_img)
+        val end = System.currentTimeMillis() + 10000
+        while (text(R.id.translate_txt) != "love" && System.currentTimeMillis() < end) idle()
+    }
+
     @Test
     fun translateShowsStandInTranslation() {
         val a = open()
-        a.tap(R.id.button_5, R.id.button_18, R.id.button_14, R.id.button_18, R.id.button_13)
-        a.spinner.setSelection(18)
-        a.tap(R.id.translat_img)
-        val end = System.currentTimeMillis() + 10000
-        while (a.text(R.id.translate_txt) != "love" && System.currentTimeMillis() < end) idle()
+        a.translateLove()
         assertEquals("love", a.text(R.id.translate_txt))
     }
 
@@ -148,24 +152,31 @@ class TranslatorTest {
     }
 
     @Test
-    fun sixthTranslationFromFreshCounterShowsInterstitial() {
-        val a = open()
+    fun sixthTranslationShowsInterstitialAcrossOpens() {
+        val first = Robolectric.buildActivity(Translator::class.java).setup()
         idle()
         val before = InterstitialAd.shownCount
+        first.get().tap(R.id.button_11)
+        repeat(3) { first.get().tap(R.id.translat_img) }
+        // Cleared, so nothing is pending and the next translator starts no translation of its own.
+        first.get().tap(R.id.iv_close_translate)
+        first.stop()
+        val a = open()
+        idle()
         a.tap(R.id.button_11)
-        repeat(5) { a.tap(R.id.translat_img) }
+        repeat(2) { a.tap(R.id.translat_img) }
         assertEquals(before, InterstitialAd.shownCount)
         a.tap(R.id.translat_img)
         assertEquals(before + 1, InterstitialAd.shownCount)
     }
 
     @Test
-    fun pendingTranslationIsRestoredOnce() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceChecker.PREFS_NAME, Context.MODE_PRIVATE)
-            .edit().putBoolean("translate_pending", true).putString("input_text", "ㅁㅜㄹ")
-            .putString("translated_text", "water").commit()
+    fun translationLeftBehindIsRestoredOnce() {
+        val first = Robolectric.buildActivity(Translator::class.java).setup()
+        first.get().translateLove()
+        first.stop()
         val a = open()
-        assertEquals("ㅁㅜㄹ" + "water", a.text(R.id.editText) + a.text(R.id.translate_txt))
+        assertEquals("ㅅㅏㄹㅏㅇ" + "love", a.text(R.id.editText) + a.text(R.id.translate_txt))
         assertEquals("", open().text(R.id.editText))
     }
 
