@@ -1,4 +1,5 @@
-// Stand-in for the native ads template view (outside ad code, not rebuilt): a grey box with "Native ad".
+// Stand-in for the native ads template view (outside ad code, not rebuilt): a grey box that says
+// "Native ad" once an ad is set, in the style's background when it has one.
 package com.google.android.ads.nativetemplates;
 
 import android.content.Context;
@@ -13,6 +14,13 @@ public class TemplateView extends TextView {
         setBackgroundColor(Color.LTGRAY);
         setTextColor(Color.BLACK);
         setGravity(Gravity.CENTER);
+    }
+
+    public void setStyles(l1.a_2 styles) {
+        if (styles.background != null) setBackground(styles.background);
+    }
+
+    public void setNativeAd(p1.h_2 nativeAd) {
         setText("Native ad");
     }
 }

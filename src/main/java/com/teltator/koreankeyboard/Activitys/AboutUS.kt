@@ -55,9 +55,12 @@ class AboutUS : AppCompatActivity() {
                     private var placeholder: ColorDrawable? = null
 
                     override fun a(nativeAd: h_2) {
-                        l1.a_2.a_3().b(placeholder).a()
+                        val styles = l1.a_2.a_3().b(placeholder).a()
 
                         templateView = findViewById(R.id.nativeTemplateView)
+                        templateView!!.setStyles(styles)
+                        templateView!!.setNativeAd(nativeAd)
+                        templateView!!.visibility = View.VISIBLE
 
                         // Set after templateView is found, so a true flag means the !! in
                         // showNativeOrLoadAd has a view to act on.

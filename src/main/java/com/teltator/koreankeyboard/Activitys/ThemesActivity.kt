@@ -36,9 +36,8 @@ class ThemesActivity : AppCompatActivity() {
     lateinit var bgImages: Array<String>
 
     companion object {
-        // Lives in the companion, so it outlives this activity and is not reset from the saved
-        // selectedIndex in onCreate. Pressing Done without tapping a row applies the last row
-        // tapped in this process, or 0.
+        // Set in onCreate from the saved selectedIndex, then by each row tapped, so pressing Done
+        // without tapping a row applies the saved row again.
         private var selectedPosition: Int = 0
         fun selectPosition(position: Int) {
             this.selectedPosition = position
@@ -105,6 +104,7 @@ class ThemesActivity : AppCompatActivity() {
             // A saved index outside 0..22 leaves no row selected and currentTheme unchanged.
             if (position == sessionManager.selectedIndex) {
                 aTheme.selected = true
+                selectPosition(position)
                 sessionManager.currentTheme = bgImages[position]
             } else {
                 aTheme.selected = false

@@ -38,7 +38,7 @@ public final class Webview extends Activity {
         this.myWebView.setScrollBarStyle(33554432);
         // One dialog, captured by the client, is reused for every reported error.
         final AlertDialog error = new AlertDialog.Builder(this).create();
-        // Shown before any load starts; onPageFinished dismisses it.
+        // Shown before any load starts; onPageFinished, no page to load or onDestroy dismisses it.
         this.progressDialog = ProgressDialog.show(this, "Privacy/Policy", "Loading...");
         WebViewClient client = new WebViewClient() {
             @Override
@@ -74,12 +74,19 @@ public final class Webview extends Activity {
             this.myWebView.loadUrl("http://www.company.example");
         } else {
             if (privacy == null) {
+                this.progressDialog.dismiss();
                 return;
             }
 
             this.myWebView.loadUrl("https://sites.google.com/view/exampleprivacypolicy");
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     public Webview() {

@@ -129,12 +129,18 @@ class LauncherTest {
         assertEquals("lipstick", SessionManager(app).currentTheme)
         assertEquals(7, SessionManager(app).selectedIndex)
         assertTrue(a.isFinishing)
+        // A row tapped and left without Done is not what Done applies on the next open.
+        val other = start(ThemesActivity::class.java).findViewById<ListView>(R.id.list)
+        other.performItemClick(other.adapter.getView(3, null, other), 3, 0)
+        shadowOf(start(ThemesActivity::class.java)).clickMenuItem(R.id.action_done)
+        assertEquals("lipstick" to 7, SessionManager(app).currentTheme to SessionManager(app).selectedIndex)
     }
 
     @Test
     fun aboutOpensPrivacyPageAndBackGoesHome() {
         val a = start(AboutUS::class.java)
-        assertEquals(View.VISIBLE, a.findViewById<TemplateView>(R.id.nativeTemplateView).visibility)
+        val ad = a.findViewById<TemplateView>(R.id.nativeTemplateView)
+        assertEquals(View.VISIBLE to "Native ad", ad.visibility to ad.text.toString())
         a.findViewById<View>(R.id.privacytxt).performClick()
         val web = started(a)
         assertEquals(Webview::class.java.name, web.component!!.className)
@@ -148,6 +154,8 @@ class LauncherTest {
 
     @Test
     fun webviewLoadsAskedPageAndReportsErrors() {
+        start(Webview::class.java)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("http://www.company.example", shadowOf(web("About")).lastLoadedUrl)
         val view = web("Privacy")
         assertEquals("https://sites.google.com/view/exampleprivacypolicy", shadowOf(view).lastLoadedUrl)
