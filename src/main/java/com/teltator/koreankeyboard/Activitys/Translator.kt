@@ -170,6 +170,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     var inputConnection: InputConnection? = null
     var interstitialAd: InterstitialAd? = null
+    private var contentCallback: FullScreenContentCallback? = null
     private var keyboardMode = "Korean"
     private var keyValue = ""
     var lastWord = ""
@@ -448,6 +449,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 button25!!.setTextColor(resources.getColor(R.color.Malachite))
                 button26!!.setTextColor(resources.getColor(R.color.Malachite))
                 button27!!.setTextColor(resources.getColor(R.color.Malachite))
+                button28!!.setTextColor(resources.getColor(R.color.Malachite))
                 button29!!.setTextColor(resources.getColor(R.color.Malachite))
 
                 button31!!.setTextColor(resources.getColor(R.color.Malachite))
@@ -714,7 +716,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     private fun initInterstitialAd() {
-        interstitialAd?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+        contentCallback = object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 Log.d(logPrefix, "Ad was dismissed.")
             }
@@ -728,12 +730,14 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 // Clearing the reference after showing means the same ad is never shown twice. A
                 // later due turn only logs "not ready" until loadAd assigns a new one.
                 interstitialAd = null
+                loadAd()
             }
-        })
+        }
         loadAd()
     }
 
     private fun startVoiceRecognition() {
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, packageName)
@@ -768,8 +772,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 translateHintText!!.visibility = View.GONE
             }
 
-            // Every error, including no match and speech timeout, destroys this recognizer and
-            // starts a new one. A failed attempt therefore keeps listening.
+            // Every error destroys this recognizer. No match and speech timeout start a new one, so
+            // a failed attempt keeps listening; any other error ends listening.
             override fun onError(error: Int) {
                 val errorMessage = when (error) {
                     SpeechRecognizer.ERROR_AUDIO -> "Audio recording error."
@@ -785,7 +789,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 }
                 Log.d("SpeechStatus", errorMessage)
                 speechRecognizer.destroy()
-                startVoiceRecognition()
+                if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) startVoiceRecognition() else onEndOfSpeech()
             }
 
             override fun onResults(bundle: Bundle) {
@@ -807,7 +811,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 for (token in partialResults!!)
                     recognizedText += " $token".trimIndent()
                 val results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!
-                val lastResult = results[results.size - 1]
+                val lastResult = results.lastOrNull() ?: return
                 Log.d("JANEDOE", lastResult.toString())
                 Log.i("TEST", "partial_results: $lastResult")
 
@@ -856,10 +860,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                     interstitialAd = null
                 }
 
-                // The loaded ad is only kept here. showInterstitialAdIfDue decides later when to
-                // show it.
+                // The loaded ad is kept here with the content callback. showInterstitialAdIfDue
+                // decides later when to show it.
                 override fun onAdLoaded(ad: InterstitialAd) {
                     Log.d(logPrefix, "Ad was loaded.")
+                    ad.setFullScreenContentCallback(contentCallback)
                     interstitialAd = ad
                 }
 
@@ -1023,6 +1028,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             } else if (keyboardMode == "Korean_Shift" || keyboardMode == "Korean_No") {
                 setKeyLabels()
                 keyboardMode = "Korean"
+                isShiftToggle = true
             }
         }
         button22!!.setOnClickListener(this)
@@ -1165,6 +1171,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        tts.shutdown()
+        super.onDestroy()
+    }
+
     @SuppressLint("ClickableViewAccessibility", "MissingPermission")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1228,6 +1239,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             }
         }
         spinner.adapter = adapter
+        // Selected before the listener is set, so opening the screen does not fire it.
+        spinner.setSelection(0, false)
         val mAdView: AdView = findViewById(R.id.adView)
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
@@ -1390,7 +1403,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             translateLayout.visibility = View.VISIBLE
             return true
         }
-        onBackPressed()
+        if (keyCode == KeyEvent.KEYCODE_BACK) onBackPressed()
         Log.d("Korean : ", "else")
         return super.onKeyDown(keyCode, event)
     }
@@ -1445,15 +1458,16 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 // The first line of the response must be a JSON array whose element 0 is itself an
                 // array of arrays. Anything else throws into the catch below and gives an empty
                 // result.
-                val sentences = JSONArray(jsonString!!).getJSONArray(0).getJSONArray(0)
+                val sentences = JSONArray(jsonString!!).getJSONArray(0)
 
-                // The result stays empty when the inner array has fewer than two entries. With two
-                // or more entries it always holds entry 0, whatever the length.
+                // Each sentence's array holds its translation at entry 0; they are joined in order.
                 for (i in 0 until sentences.length()) {
-                    if (i > 0) jsonReturnString = sentences.get(0).toString()
+                    jsonReturnString += sentences.getJSONArray(i).get(0).toString()
                 }
             } catch (uee: java.lang.Exception) {
                 uee.printStackTrace()
+            } finally {
+                httpClient.connectionManager.shutdown()
             }
             return jsonReturnString
         }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -17,6 +18,7 @@ import app.settings.SessionManager
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.teltator.koreankeyboard.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -95,6 +97,24 @@ class TranslatorTest {
         val a = open()
         a.translateLove()
         assertEquals("love", a.text(R.id.translate_txt))
+        // Each line comes back as a sentence of its own, and all of them are shown.
+        a.tap(R.id.button_36, R.id.button_11, R.id.button_13)
+        a.tap(R.id.translat_img)
+        val end = System.currentTimeMillis() + 10000
+        while (a.text(R.id.translate_txt) == "love" && System.currentTimeMillis() < end) idle()
+        assertEquals("love\nㅁㅇ", a.text(R.id.translate_txt))
+    }
+
+    @Test
+    fun openingAndHardwareKeysKeepTheScreen() {
+        val a = open()
+        idle()
+        assertEquals(null, ShadowToast.getLatestToast())
+        assertEquals(View.VISIBLE, a.guj.visibility)
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(a.isFinishing)
+        a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertEquals(View.GONE to false, a.guj.visibility to a.isFinishing)
     }
 
     @Test
@@ -131,10 +151,17 @@ class TranslatorTest {
     fun voiceResultLandsInField() {
         val a = open()
         a.tap(R.id.speakImageView)
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf()) })
         val results = Bundle()
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("안녕", "안녕히"))
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results)
         assertEquals("안녕", a.text(R.id.editText))
+        // Without the microphone permission listening ends instead of starting again.
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS)
+        assertTrue(recognizer.isDestroyed)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.textSpeech).visibility)
+        assertEquals(recognizer, shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()))
     }
 
     @Test
