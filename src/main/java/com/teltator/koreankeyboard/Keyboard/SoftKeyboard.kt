@@ -291,11 +291,12 @@ class SoftKeyboard : InputMethodService(),
     }
 
     /**
-     * Each call creates a new recognizer for Korean ("ko-KR") with partial results turned on. Any
-     * error destroys it and calls this method again, so listening resumes after a timeout or
-     * no-match until a session ends without error.
+     * Each call destroys the last recognizer and creates a new one for Korean ("ko-KR") with partial
+     * results turned on. Any error destroys it; a timeout or no-match calls this method again, so
+     * listening resumes until a session ends without error, and any other error ends listening.
      */
     private fun startVoiceInput() {
+        if (::speechRecognizer.isInitialized) speechRecognizer.destroy()
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         val speechIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         speechIntent.putExtra(
@@ -350,7 +351,7 @@ class SoftKeyboard : InputMethodService(),
                 }
                 Log.d("SpeechStatus", errorMessage)
                 speechRecognizer.destroy()
-                startVoiceInput()
+                if (errorCode == SpeechRecognizer.ERROR_NO_MATCH || errorCode == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) startVoiceInput() else onEndOfSpeech()
             }
 
             override fun onResults(bundle: Bundle) {
@@ -438,7 +439,7 @@ class SoftKeyboard : InputMethodService(),
      */
     private fun commitComposing(ic: InputConnection) {
         if (composing.isNotEmpty()) {
-            ic.commitText(composing, composing.length)
+            ic.commitText(composing, 1)
             composing.setLength(0)
             updateSuggestions()
         }
@@ -551,7 +552,7 @@ class SoftKeyboard : InputMethodService(),
     }
 
     fun dismissPopup() {
-        if (popup != null) {
+        if (::popup.isInitialized) {
             popup.dismiss()
         }
     }
@@ -797,6 +798,11 @@ class SoftKeyboard : InputMethodService(),
         }
     }
 
+    override fun onDestroy() {
+        spellCheckerSession?.close()
+        super.onDestroy()
+    }
+
 
     /**
      * The CandidateView is built and kept for setSuggestions. Because null is returned, the
@@ -977,8 +983,7 @@ class SoftKeyboard : InputMethodService(),
             val displayWidth = maxWidth
             if (displayWidth == lastMaxWidth) return
             lastMaxWidth = displayWidth
-        }
-        if (koreanKeyboard != null) {
+        } else if (koreanKeyboard != null) {
             val displayWidth = maxWidth
             if (displayWidth == lastMaxWidth) return
             lastMaxWidth = displayWidth
@@ -1186,8 +1191,8 @@ class SoftKeyboard : InputMethodService(),
     @SuppressLint("NewApi")
     override fun onStartInputView(attribute: EditorInfo, restarting: Boolean) {
         super.onStartInputView(attribute, restarting)
-        setInputView(onCreateInputView())
         dismissPopup()
+        setInputView(onCreateInputView())
         Log.d("robin", "    onStartInputView")
         Log.d("robin", " onStartInputView=> " + keyboardView!!.keyboard.isShifted)
         updateKeyboardTheme()
@@ -1217,7 +1222,7 @@ class SoftKeyboard : InputMethodService(),
         if (composing.isNotEmpty()) {
             commitComposing(ic)
         }
-        ic.commitText(text, 0)
+        ic.commitText(text, 1)
         ic.endBatchEdit()
         updateShiftState(currentInputEditorInfo)
     }

@@ -113,6 +113,11 @@ class SoftKeyboardTest {
         assertEquals("ㅇㅏ", edit.text.toString())
         press(10)
         assertEquals("ㅇㅏ\n", edit.text.toString())
+        // A word typed between two letters is committed with the cursor right after it.
+        edit.setText("ab")
+        edit.setSelection(1)
+        press('ㅇ'.code); press('ㅏ'.code); press(32)
+        assertEquals("aㅇㅏ b", edit.text.toString())
     }
 
     @Test
@@ -198,6 +203,24 @@ class SoftKeyboardTest {
         recognizer.triggerOnEndOfSpeech()
         assertEquals("안녕하세요", edit.text.toString())
         assertEquals(View.GONE, input.findViewById<View>(R.id.textSpeech).visibility)
+        // No match listens again; a missing permission ends listening.
+        recognizer.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH)
+        val again = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        assertNotSame(recognizer, again)
+        again.triggerOnError(SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS)
+        assertTrue(again.isDestroyed)
+        assertSame(again, shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()))
+    }
+
+    @Test
+    fun rotationRebuildsLayoutsForTheNewWidth() {
+        start()
+        val before = kv.keyboard
+        RuntimeEnvironment.setQualifiers("+land")
+        ime.onConfigurationChanged(app.resources.configuration)
+        val now = ime.window.window!!.decorView.findViewById<KeyboardView>(R.id.keyboard).keyboard
+        assertNotSame(before, now)
+        assertEquals(app.resources.displayMetrics.widthPixels, now.minWidth)
     }
 
     @Test
