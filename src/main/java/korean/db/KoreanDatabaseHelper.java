@@ -44,12 +44,11 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Copies in 1024-byte chunks until read returns no more bytes. Any failure is only printed,
-     * and the method returns normally.
+     * and the method returns normally; both streams are closed either way.
      */
     private final void copyDatabaseFromAssets() {
-        try {
-            OutputStream myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
-            InputStream myInput = this.context.getAssets().open(DATABASE_NAME);
+        try (OutputStream myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
+             InputStream myInput = this.context.getAssets().open(DATABASE_NAME)) {
             Intrinsics.checkNotNullExpressionValue(myInput, "myContext.assets.open(DATABASE_NAME)");
             byte[] buffer = new byte[1024];
 
@@ -141,8 +140,10 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
             // an empty result throws on the first read and leaves the cleared lists empty
         }
 
-        Intrinsics.checkNotNull(c);
-        c.close();
+        // c is still null when the query itself throws, for example on a missing table.
+        if (c != null) {
+            c.close();
+        }
         // Always returns true. Callers learn of matches only through the shared lists.
         return true;
     }
@@ -154,12 +155,13 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
     public final boolean searchWords(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         SQLiteDatabase mydb = this.getReadableDatabase();
+        Cursor cursor = null;
 
         try {
             KeyboardSettings settings = KeyboardSettings.INSTANCE;
             settings.getFavorites().clear();
             settings.getHistory().clear();
-            Cursor cursor = mydb.rawQuery("SELECT id, word FROM korean where word like ? Order by word ASC limit 11 ",
+            cursor = mydb.rawQuery("SELECT id, word FROM korean where word like ? Order by word ASC limit 11 ",
                     new String[]{StringsKt.trim((CharSequence) name).toString() + "%"});
             Intrinsics.checkNotNull(cursor);
             cursor.getCount();
@@ -175,6 +177,9 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
             // an empty result throws on the first read and leaves the cleared lists empty
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return true;
     }
 

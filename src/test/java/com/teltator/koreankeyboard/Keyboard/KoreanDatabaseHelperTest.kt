@@ -23,4 +23,11 @@ class KoreanDatabaseHelperTest {
         helper.searchWordsAndCache("ㅋㅋㅋ")
         assertTrue(KeyboardSettings.favorites.isEmpty())
     }
+
+    @Test
+    fun searchWithoutWordTableFindsNothing() {
+        KeyboardSettings.favorites.add("ㅇㅏ")
+        assertTrue(KoreanDatabaseHelper(RuntimeEnvironment.getApplication()).searchWordsAndCache("ㅇㅏ"))
+        assertTrue(KeyboardSettings.favorites.isEmpty())
+    }
 }
