@@ -365,16 +365,14 @@ class SoftKeyboard : InputMethodService(),
             override fun onEvent(i: Int, bundle: Bundle?) {
             }
 
-            // The status text shows the last entry of the partial result list.
+            // The status text shows the last entry of the partial result list, if it has one.
             override fun onPartialResults(bundle: Bundle) {
                 var msg1 = ""
                 for (s in bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!) {
                     msg1 += " $s".trimIndent()
                 }
                 val temp =
-                    bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!![bundle.getStringArrayList(
-                        SpeechRecognizer.RESULTS_RECOGNITION
-                    )!!.size - 1]
+                    bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!.lastOrNull() ?: return
                 speechText!!.text = temp
 
             }

@@ -197,6 +197,7 @@ class SoftKeyboardTest {
         input.findViewById<View>(R.id.speakImageView).performClick()
         assertEquals(View.VISIBLE, input.findViewById<View>(R.id.textSpeech).visibility)
         val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf()) })
         recognizer.triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("안녕하세요"))
         })
