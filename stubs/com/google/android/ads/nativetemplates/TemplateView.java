@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 public class TemplateView extends TextView {
     public TemplateView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -16,11 +18,11 @@ public class TemplateView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void setStyles(l1.a_2 styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         if (styles.background != null) setBackground(styles.background);
     }
 
-    public void setNativeAd(p1.h_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         setText("Native ad");
     }
 }

@@ -22,8 +22,4 @@ public class AdView extends TextView {
     public void loadAd(AdRequest request) {
         setText("Ad");
     }
-
-    public void b(m1.f_2 request) {
-        setText("Ad");
-    }
 }

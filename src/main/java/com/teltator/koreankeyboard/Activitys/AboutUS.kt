@@ -8,19 +8,20 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+import com.google.android.gms.ads.nativead.NativeAd
 import com.teltator.koreankeyboard.R
-import m1.e_2
-import m1.f_2
-import m1.n_2
-import p1.h_2
-import s1.b_2
-import s1.c_2
 
 class AboutUS : AppCompatActivity() {
 
-    private var adLoader: e_2? = null
+    private var adLoader: AdLoader? = null
 
     lateinit var mAdView: AdView
 
@@ -43,19 +44,19 @@ class AboutUS : AppCompatActivity() {
 
 
 
-        n_2.b(this, object : c_2 {
-            override fun a(initializationStatus: b_2) {
+        MobileAds.initialize(this, object : OnInitializationCompleteListener {
+            override fun onInitializationComplete(initializationStatus: InitializationStatus) {
 
             }
         })
 
         // Must be assigned before loadAd runs, because loadAd dereferences adLoader with !!.
-        adLoader = e_2.a_2(this, resources.getString(R.string.nativeid))
-                .c(object : h_2.a_2 {
+        adLoader = AdLoader.Builder(this, resources.getString(R.string.nativeid))
+                .forNativeAd(object : NativeAd.OnNativeAdLoadedListener {
                     private var placeholder: ColorDrawable? = null
 
-                    override fun a(nativeAd: h_2) {
-                        val styles = l1.a_2.a_3().b(placeholder).a()
+                    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+                        val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(placeholder).build()
 
                         templateView = findViewById(R.id.nativeTemplateView)
                         templateView!!.setStyles(styles)
@@ -68,10 +69,10 @@ class AboutUS : AppCompatActivity() {
 
                     }
                 })
-                .a()
+                .build()
         mAdView = findViewById(R.id.adViewabout)
-        val adRequest: f_2 = f_2.a_2().c()
-        mAdView.b(adRequest)
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        mAdView.loadAd(adRequest)
         loadAd()
 
         showNativeOrLoadAd()
@@ -97,8 +98,8 @@ class AboutUS : AppCompatActivity() {
 
     @SuppressLint("MissingPermission")
     private fun loadAd() {
-        val adRequest = f_2.a_2().c()
-        adLoader!!.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        adLoader!!.loadAd(adRequest)
     }
 
     private fun showNativeOrLoadAd() {

@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.teltator.koreankeyboard.R
-import m1.f_2
 
 class AddKeyboard : AppCompatActivity() {
     lateinit var listView: ListView
@@ -47,7 +47,7 @@ class AddKeyboard : AppCompatActivity() {
         listView.adapter = ArrayAdapter(applicationContext, R.layout.mytextview, steps!!)
         listView2.adapter = ArrayAdapter(applicationContext, R.layout.mytextview, rows!!)
         val adView = findViewById<AdView>(R.id.adViewkeyboard)
-        val adRequest: f_2 = f_2.a_2().c()
-        adView.b(adRequest)
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
     }
 }

@@ -17,10 +17,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.settings.KeyboardSettings
 import app.settings.PreferenceChecker
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.teltator.koreankeyboard.Keyboard.SoftKeyboard
 import com.teltator.koreankeyboard.R
-import m1.f_2
 
 class KeyboardSetting : AppCompatActivity() {
     lateinit var install_keyboard: Button
@@ -125,8 +125,8 @@ class KeyboardSetting : AppCompatActivity() {
             title = "Settings"
 
             val adView = findViewById<AdView>(R.id.adViewsetting)
-            val adRequest: f_2 = f_2.a_2().c()
-            adView.b(adRequest)
+            val adRequest: AdRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
             btnEnableKeyboard = findViewById(R.id.btnEnableKeyboard)
             install_keyboard = findViewById(R.id.install_keyboard)
