@@ -1,4 +1,0 @@
-package loadfailure;
-
-public class FailReason {
-}
