@@ -1,28 +1,33 @@
-// Stand-in for the ads SDK's reader of o00 (outside ad service, not rebuilt): reads back what l2.c_2 wrote,
-// fields 2, 3 and 4 in any order, skipping other ids.
+// Stand-in for the ads SDK's reader of o00 (outside ad service, not rebuilt): reads back what
+// SafeParcelWriter wrote, fields 2, 3 and 4 in any order, skipping other ids.
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class p00 implements Parcelable.Creator<o00> {
     @Override
     public o00 createFromParcel(Parcel in) {
-        int end = in.readInt() + in.dataPosition();
+        int end = SafeParcelReader.validateObjectHeader(in);
         boolean c = false;
         boolean d = false;
         boolean e = false;
         while (in.dataPosition() < end) {
-            int id = in.readInt();
-            boolean value = in.readInt() != 0;
+            int header = SafeParcelReader.readHeader(in);
+            int id = SafeParcelReader.getFieldId(header);
             if (id == 2) {
-                c = value;
+                c = SafeParcelReader.readBoolean(in, header);
             } else if (id == 3) {
-                d = value;
+                d = SafeParcelReader.readBoolean(in, header);
             } else if (id == 4) {
-                e = value;
+                e = SafeParcelReader.readBoolean(in, header);
+            } else {
+                SafeParcelReader.skipUnknownField(in, header);
             }
         }
+        SafeParcelReader.ensureAtEnd(in, end);
         return new o00(c, d, e);
     }
 

@@ -3,7 +3,10 @@ package com.google.android.gms.internal.ads;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class o00 extends l2.a_2 {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class o00 extends AbstractSafeParcelable {
     public static final Parcelable.Creator<o00> CREATOR = new p00();
     public final boolean c;
     public final boolean d;
@@ -22,10 +25,10 @@ public final class o00 extends l2.a_2 {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // Field ids 2, 3 and 4 must stay in step with what CREATOR reads back for c, d and e.
-        int headerStart = l2.c_2.a(dest);
-        l2.c_2.c(dest, 2, c);
-        l2.c_2.c(dest, 3, d);
-        l2.c_2.c(dest, 4, e);
-        l2.c_2.b(dest, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeBoolean(dest, 2, c);
+        SafeParcelWriter.writeBoolean(dest, 3, d);
+        SafeParcelWriter.writeBoolean(dest, 4, e);
+        SafeParcelWriter.finishObjectHeader(dest, headerStart);
     }
 }
