@@ -200,8 +200,8 @@ object KeyboardSettings {
     fun playClickSound(context: Context) {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val f = 0.5f
-        // 0 is AudioManager.FX_KEY_CLICK, played at half volume on the 0 to 1 scale.
-        audioManager.playSoundEffect(0, f)
+        // Played at half volume on the 0 to 1 scale.
+        audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, f)
     }
 
     /** Loads the saved ad counter and pending translation; the pending flag is taken only once. */

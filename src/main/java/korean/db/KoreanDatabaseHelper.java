@@ -185,9 +185,9 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     public final void openDatabase() {
         try {
-            // Flag 0 opens the file read-write. On failure the exception is only printed and the
+            // On failure the exception is only printed and the
             // field keeps its earlier value.
-            this.database = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+            this.database = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             SQLiteDatabase openedDatabase = this.database;
             Intrinsics.checkNotNull(openedDatabase);
             Log.d("Korean : ", openedDatabase.isOpen() ? "database is open" : "database is not open");

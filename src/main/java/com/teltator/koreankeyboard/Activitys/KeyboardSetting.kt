@@ -49,10 +49,9 @@ class KeyboardSetting : AppCompatActivity() {
         return false
     }
 
-    @SuppressLint("WrongConstant")
     private fun isKeyboardEnabled(): Boolean {
         val inputMethodManager =
-            getSystemService("input_method") as InputMethodManager
+            getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val listOfInputMethods =
             inputMethodManager.enabledInputMethodList.toString()
         val requiredInputMethodPackageName =

@@ -705,7 +705,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
     private fun speakText(message: String) {
         println("String value from text view:- $message")
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // QUEUE_FLUSH drops anything still queued or being spoken, so each tap replaces
             // earlier speech.
             tts.speak(message, TextToSpeech.QUEUE_FLUSH, null, null)
@@ -741,7 +741,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         speechRecognizer = SpeechRecognizer.createSpeechRecognizer(applicationContext)
         val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, packageName)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form")
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             // Recognition is fixed to Korean, whatever language the spinner shows.
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, "ko-KR")
             putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)

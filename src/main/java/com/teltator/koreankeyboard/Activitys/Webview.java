@@ -34,8 +34,7 @@ public final class Webview extends Activity {
         this.myWebView = (WebView)this.findViewById(R.id.webview);
         WebSettings settings = this.myWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        // SCROLLBARS_OUTSIDE_OVERLAY
-        this.myWebView.setScrollBarStyle(33554432);
+        this.myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // One dialog, captured by the client, is reused for every reported error.
         final AlertDialog error = new AlertDialog.Builder(this).create();
         // Shown before any load starts; onPageFinished, no page to load or onDestroy dismisses it.

@@ -681,7 +681,7 @@ class SoftKeyboard : InputMethodService(),
                 if (key2.codes[0] == 10) {
                     key2.icon = resources.getDrawable(R.drawable.ic_keyboard_return)
                 }
-                if (key2.codes[0] == -22) {
+                if (key2.codes[0] == LatinKeyboardView.symbolCode) {
                     val keyboard = keyboardView!!.keyboard
                     if (keyboard == koreanKeyboard) {
                         key2.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline)
@@ -702,7 +702,7 @@ class SoftKeyboard : InputMethodService(),
                 if (key2.codes[0] == 500000) {
                     key2.icon = resources.getDrawable(R.drawable.ic_emoticon_outline)
                 }
-                if (key2.codes[0] == -101) {
+                if (key2.codes[0] == LatinKeyboardView.languageCode) {
                     key2.icon = resources.getDrawable(R.drawable.ic_web)
                 }
             } else if (KeyboardSettings.darkThemes.contains(
@@ -720,7 +720,7 @@ class SoftKeyboard : InputMethodService(),
                     key2.icon =
                         resources.getDrawable(R.drawable.ic_keyboard_return_white)
                 }
-                if (key2.codes[0] == -22) {
+                if (key2.codes[0] == LatinKeyboardView.symbolCode) {
                     val keyboard = keyboardView!!.keyboard
                     if (keyboard == koreanKeyboard) {
                         key2.icon = resources.getDrawable(R.drawable.ic_arrow_up_bold_outline_white)
@@ -752,7 +752,7 @@ class SoftKeyboard : InputMethodService(),
                         resources.getDrawable(R.drawable.ic_emoticon_outline_white)
                 }
 
-                if (key2.codes[0] == -101) {
+                if (key2.codes[0] == LatinKeyboardView.languageCode) {
                     key2.icon = resources.getDrawable(R.drawable.ic_web_white)
                 }
             }
@@ -1120,7 +1120,7 @@ class SoftKeyboard : InputMethodService(),
      * preference allows.
      */
     override fun onPress(keyCode: Int) {
-        if (keyCode == -2 || keyCode == 10 || keyCode == 300000 || keyCode == 400000 || keyCode == 500000 || keyCode == 100000 || keyCode == 32 || keyCode == 200000 || keyCode == Keyboard.KEYCODE_CANCEL || keyCode == Keyboard.KEYCODE_SHIFT || keyCode == Keyboard.KEYCODE_DELETE) {
+        if (keyCode == Keyboard.KEYCODE_MODE_CHANGE || keyCode == 10 || keyCode == 300000 || keyCode == 400000 || keyCode == 500000 || keyCode == 100000 || keyCode == 32 || keyCode == 200000 || keyCode == Keyboard.KEYCODE_CANCEL || keyCode == Keyboard.KEYCODE_SHIFT || keyCode == Keyboard.KEYCODE_DELETE) {
             keyboardView!!.setPreviewEnabled(false)
         } else {
             val pkPref = sessionManager.isPreviewEnabled()!!

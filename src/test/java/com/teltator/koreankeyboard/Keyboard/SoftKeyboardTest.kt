@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
+import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.media.AudioManager
 import android.os.Binder
@@ -107,9 +108,9 @@ class SoftKeyboardTest {
         press(32)
         assertEquals("ㅇㅏ ", edit.text.toString())
         assertFalse(composing())
-        press('ㄴ'.code); press(-5)
+        press('ㄴ'.code); press(Keyboard.KEYCODE_DELETE)
         assertEquals("ㅇㅏ ", edit.text.toString())
-        press(-5)
+        press(Keyboard.KEYCODE_DELETE)
         assertEquals("ㅇㅏ", edit.text.toString())
         press(10)
         assertEquals("ㅇㅏ\n", edit.text.toString())
@@ -133,20 +134,20 @@ class SoftKeyboardTest {
         press('ㅃ'.code)
         press(LatinKeyboardView.symbolCode)
         assertTrue(has('ㅂ'.code))
-        press(-2)
+        press(Keyboard.KEYCODE_MODE_CHANGE)
         assertTrue(has('₩'.code))
         press(LatinKeyboardView.languageCode)
         assertEquals("ENG", KeyboardSettings.selectedTheme)
         val option = kv.keyboard.keys.first { it.codes[0] == LatinKeyboardView.optionCode }
         assertEquals(0 to null, option.width to option.label)
-        press(-1)
+        press(Keyboard.KEYCODE_SHIFT)
         assertTrue(kv.isShifted)
         press('q'.code)
         press(LatinKeyboardView.languageCode)
         assertTrue(has('ㅂ'.code))
         press('ㅎ'.code)
-        press(-2)
-        press(-3)
+        press(Keyboard.KEYCODE_MODE_CHANGE)
+        press(Keyboard.KEYCODE_CANCEL)
         assertEquals("ㅃQㅎ", edit.text.toString())
         assertFalse(composing())
     }
