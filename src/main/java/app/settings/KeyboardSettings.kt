@@ -161,8 +161,7 @@ object KeyboardSettings {
      */
     fun getDefaultInputMethod(mContext: Context): InputMethodInfo? {
         val imams = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        var list: List<InputMethodInfo> = ArrayList()
-        list = imams.getEnabledInputMethodList()
+        val list: List<InputMethodInfo> = imams.getEnabledInputMethodList()
         val imp = Settings.Secure.getString(
             mContext.getContentResolver(),
             Settings.Secure.DEFAULT_INPUT_METHOD
@@ -199,9 +198,8 @@ object KeyboardSettings {
 
     fun playClickSound(context: Context) {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val f = 0.5f
         // Played at half volume on the 0 to 1 scale.
-        audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, f)
+        audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK, 0.5f)
     }
 
     /** Loads the saved ad counter and pending translation; the pending flag is taken only once. */

@@ -51,9 +51,9 @@ class ThemeAdapter(themesList: List<ThemeItem>, mContext: Context) : BaseAdapter
         if (convertView == null) {
             view = View.inflate(context, R.layout.custom_list, null);
             holder = ViewHolder()
-            holder.image = view.findViewById(R.id.image) as ImageView
-            holder.overlay = view.findViewById(R.id.overlay) as RelativeLayout
-            holder.selected = view.findViewById(R.id.selected) as ImageView
+            holder.image = view.findViewById(R.id.image)
+            holder.overlay = view.findViewById(R.id.overlay)
+            holder.selected = view.findViewById(R.id.selected)
             view.tag = holder
         } else {
             view = convertView

@@ -34,11 +34,9 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     private final boolean databaseExists() {
         try {
-            boolean exists = (new File(DATABASE_PATH + DATABASE_NAME)).exists();
-            return exists;
+            return (new File(DATABASE_PATH + DATABASE_NAME)).exists();
         } catch (SQLiteException e) {
-            boolean exists = false;
-            return exists;
+            return false;
         }
     }
 
@@ -125,7 +123,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
             // Prefix match on the trimmed input, sorted, with at most 11 rows. For example, " ga "
             // becomes "ga%".
             c = mydb.rawQuery("SELECT id, word FROM korean where word like ? Order by word ASC limit 11 ",
-                    new String[]{StringsKt.trim((CharSequence) name).toString() + "%"});
+                    new String[]{StringsKt.trim(name).toString() + "%"});
             Intrinsics.checkNotNull(c);
             c.getCount();
             c.moveToFirst();
@@ -162,7 +160,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
             settings.getFavorites().clear();
             settings.getHistory().clear();
             cursor = mydb.rawQuery("SELECT id, word FROM korean where word like ? Order by word ASC limit 11 ",
-                    new String[]{StringsKt.trim((CharSequence) name).toString() + "%"});
+                    new String[]{StringsKt.trim(name).toString() + "%"});
             Intrinsics.checkNotNull(cursor);
             cursor.getCount();
             cursor.moveToFirst();
@@ -185,12 +183,10 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     public final void openDatabase() {
         try {
-            // On failure the exception is only printed and the
-            // field keeps its earlier value.
+            // On failure the exception is only printed and the field keeps its earlier value.
             this.database = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-            SQLiteDatabase openedDatabase = this.database;
-            Intrinsics.checkNotNull(openedDatabase);
-            Log.d("Korean : ", openedDatabase.isOpen() ? "database is open" : "database is not open");
+            Intrinsics.checkNotNull(this.database);
+            Log.d("Korean : ", this.database.isOpen() ? "database is open" : "database is not open");
         } catch (Exception e) {
             e.printStackTrace();
         }

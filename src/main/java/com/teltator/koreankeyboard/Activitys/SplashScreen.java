@@ -27,19 +27,18 @@ public final class SplashScreen extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.J();
+        this.hideActionBar();
         // Handler() binds to this thread's looper, the main one during onCreate, so the callback
         // runs on the UI thread.
         new Handler().postDelayed(()-> {
-                SplashScreen it = this;
-                Intent intent = new Intent(it, MainActivity.class);
-                it.startActivity(intent);
+                Intent intent = new Intent(this, MainActivity.class);
+                this.startActivity(intent);
                 // Finishing takes the splash off the back stack.
-                it.finish();
+                this.finish();
         }, SPLASH_DELAY_MS);
     }
 
-    private void J() {
+    private void hideActionBar() {
         if (getSupportActionBar() != null) getSupportActionBar().hide();
     }
 

@@ -93,7 +93,7 @@ class ThemesActivity : AppCompatActivity() {
 
         sessionManager = SessionManager(this)
 
-        val themeListView = findViewById<View>(R.id.list) as ListView
+        val themeListView = findViewById<ListView>(R.id.list)
 
         themesList = ArrayList()
         for (position in images.indices) {

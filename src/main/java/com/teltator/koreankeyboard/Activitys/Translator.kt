@@ -812,7 +812,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                     recognizedText += " $token".trimIndent()
                 val results = bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!
                 val lastResult = results.lastOrNull() ?: return
-                Log.d("JANEDOE", lastResult.toString())
+                Log.d("JANEDOE", lastResult)
                 Log.i("TEST", "partial_results: $lastResult")
 
                 translateHintText!!.text = lastResult
@@ -833,18 +833,17 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     private fun showInterstitialAdIfDue() {
-        val selectedCount: KeyboardSettings = KeyboardSettings
         // The ad shows only when the counter is a nonzero multiple of 5, for example at 5, 10 and
         // 15. The counter then moves up by one whether or not an ad was ready, so with a counter
         // at 0 the sixth translation is the first to show one.
-        if (selectedCount.selectedIndex % 5 == 0 && selectedCount.selectedIndex != 0) {
+        if (KeyboardSettings.selectedIndex % 5 == 0 && KeyboardSettings.selectedIndex != 0) {
             if (interstitialAd != null) {
                 interstitialAd?.show(this)
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.")
             }
         }
-        selectedCount.selectedIndex = selectedCount.selectedIndex + 1
+        KeyboardSettings.selectedIndex = KeyboardSettings.selectedIndex + 1
         MyEditText.keyboardHidden = false
     }
 
@@ -1189,10 +1188,9 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         spinner = findViewById(R.id.spinner)
         initLanguageArrays()
         Log.d(logPrefix + "be count", "" + KeyboardSettings.selectedIndex)
-        val selectedCount: KeyboardSettings = KeyboardSettings
         // Persisted state is loaded here, before selectedIndex and isTranslatePending are read
         // further down.
-        selectedCount.restore(this)
+        KeyboardSettings.restore(this)
         KeyboardSettings.createProgressDialog(this)
 
         MobileAds.initialize(this)
@@ -1225,8 +1223,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             Intent(Intent.ACTION_SEND).apply {
                 type = "text/html"
                 putExtra(Intent.EXTRA_TEXT, "Word :- " + gujEditText.text.toString().trim { it <= ' ' })
-                val intent = Intent.createChooser(this, "Share using")
-                startActivity(intent)
+                startActivity(Intent.createChooser(this, "Share using"))
             }
         }
         ivShareTranslate1!!.setOnClickListener {
@@ -1234,8 +1231,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             Intent(Intent.ACTION_SEND).apply {
                 type = "text/html"
                 putExtra(Intent.EXTRA_TEXT, "Word :- " + translateTxt.text.toString().trim { it <= ' ' })
-                val intent = Intent.createChooser(this, "Share using")
-                startActivity(intent)
+                startActivity(Intent.createChooser(this, "Share using"))
             }
         }
         spinner.adapter = adapter
@@ -1307,14 +1303,14 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         guj = findViewById(R.id.guj)
         // Restores a saved input and translation exactly once, with the cursor placed at the end.
         // The flag is cleared so a later onCreate does not restore it again.
-        if (selectedCount.isTranslatePending) {
-            gujEditText.setText(selectedCount.inputText)
+        if (KeyboardSettings.isTranslatePending) {
+            gujEditText.setText(KeyboardSettings.inputText)
             gujEditText.setSelection(gujEditText.length())
-            translateTxt.text = selectedCount.translatedText
+            translateTxt.text = KeyboardSettings.translatedText
             // Index 18 is "English" in languageNames and "en" in languageCodes. Selecting it fires
             // onItemSelected, which can start a translation of the restored text.
             spinner.setSelection(18)
-            selectedCount.isTranslatePending = false
+            KeyboardSettings.isTranslatePending = false
         }
 
         translatImg.setOnClickListener {
@@ -1359,9 +1355,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         }
         // Keys commit text straight into gujEditText through this connection instead of through
         // the system keyboard. finishComposingText makes sure no composing span is left over.
-        val connection = gujEditText.onCreateInputConnection(EditorInfo())
-        inputConnection = connection
-        connection?.finishComposingText()
+        inputConnection = gujEditText.onCreateInputConnection(EditorInfo())
+        inputConnection?.finishComposingText()
         gujEditText.setOnClickListener {
             hideKeyboardAndShowTranslate()
         }
@@ -1493,8 +1488,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         if (popup.isShowing) {
             popup.dismiss()
         }
-        val layout: View = guj
-        layout.visibility = View.GONE
+        guj.visibility = View.GONE
         super.onRestart()
     }
 
@@ -1625,12 +1619,12 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             // id. The label shown on the button is not used.
             if (keyboardMode == "Korean") {
                 Log.d("Translator type; ", keyboardMode)
-                keyValue = KeyboardSettings.keyValues.get(view.id) as String
+                keyValue = KeyboardSettings.keyValues.get(view.id)
             } else if (keyboardMode == "Korean_Shift") {
-                keyValue = KeyboardSettings.keyValues_shift.get(view.id) as String
+                keyValue = KeyboardSettings.keyValues_shift.get(view.id)
                 Log.d("Translator type; ", keyboardMode)
             } else if (keyboardMode == "Korean_No") {
-                keyValue = KeyboardSettings.keyValues_No.get(view.id) as String
+                keyValue = KeyboardSettings.keyValues_No.get(view.id)
                 Log.d("Translator type; ", keyboardMode)
             }
             val word: String = lastWord + keyValue

@@ -31,7 +31,7 @@ public final class Webview extends Activity {
         // Only whether these extras are present matters; their values are never read.
         String about = this.getIntent().getStringExtra("About");
         String privacy = this.getIntent().getStringExtra("Privacy");
-        this.myWebView = (WebView)this.findViewById(R.id.webview);
+        this.myWebView = this.findViewById(R.id.webview);
         WebSettings settings = this.myWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         this.myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -46,7 +46,6 @@ public final class Webview extends Activity {
                 // onPageFinished can fire once per loaded page, so dismiss only while it is still
                 // showing.
                 if (progressDialog.isShowing()) {
-                    progressDialog = Webview.this.progressDialog;
                     progressDialog.dismiss();
                 }
 

@@ -471,12 +471,7 @@ class SoftKeyboard : InputMethodService(),
      * Requires wordSeparators, which is loaded in onCreate from a string resource.
      */
     fun isWordSeparator(code: Int): Boolean {
-        val separators = wordSeparators
-        return separators!!.contains(
-            Character.valueOf(
-                code.toChar()
-            ).toString()
-        )
+        return wordSeparators!!.contains(code.toChar().toString())
     }
 
     fun pickFirstSuggestion() {
@@ -492,8 +487,7 @@ class SoftKeyboard : InputMethodService(),
         try {
             if (completionMode && completions != null && index >= 0) {
                 if (index < completions!!.size) {
-                    val info = completions!![index]
-                    currentInputConnection.commitCompletion(info)
+                    currentInputConnection.commitCompletion(completions!![index])
                     if (candidateView != null) {
                         candidateView!!.clear()
                     }
@@ -502,8 +496,7 @@ class SoftKeyboard : InputMethodService(),
                 }
             }
             if (composing.isNotEmpty()) {
-                val length = composing.length
-                composing.replace(0, length, suggestions!![index])
+                composing.replace(0, composing.length, suggestions!![index])
                 commitComposing(currentInputConnection)
             }
         } catch (e: Exception) {
@@ -540,7 +533,7 @@ class SoftKeyboard : InputMethodService(),
         suggestionRecyclerView.layoutManager = HorizontalLayout
         settingApp = inputViewAdds!!.findViewById(R.id.imagesetting)
         settingApp.setOnClickListener { view -> openPreferences(this@SoftKeyboard, view) }
-        speechText = inputViewAdds!!.findViewById<View>(R.id.textSpeech) as TextView
+        speechText = inputViewAdds!!.findViewById<TextView>(R.id.textSpeech)
         speakImageView = inputViewAdds!!.findViewById(R.id.speakImageView)
         speakImageView.setOnClickListener { view -> startVoiceListening(this@SoftKeyboard, view) }
     }
@@ -808,12 +801,11 @@ class SoftKeyboard : InputMethodService(),
      * recycler.
      */
     override fun onCreateCandidatesView(): View? {
-        val inflater = applicationContext.getSystemService(
+        mainLayout = applicationContext.getSystemService(
             LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
-        mainLayout = inflater
-        wordBar = mainLayout.inflate(R.layout.wordbar, null) as View
-        val wordsLayout = wordBar.findViewById<View>(R.id.wordsLayout) as LinearLayout
+        wordBar = mainLayout.inflate(R.layout.wordbar, null)
+        val wordsLayout = wordBar.findViewById<LinearLayout>(R.id.wordsLayout)
         candidateView = CandidateView(this)
         candidateView!!.setService(this)
         setCandidatesViewShown(true)
@@ -898,7 +890,7 @@ class SoftKeyboard : InputMethodService(),
         // Must run before updateKeyboardTheme, which uses the lateinit views bound here.
         bindCandidateViews()
         clearSuggestionCache()
-        keyboardView = inputViewAdds!!.findViewById<View>(R.id.keyboard) as KeyboardView
+        keyboardView = inputViewAdds!!.findViewById<KeyboardView>(R.id.keyboard)
         keyboardView!!.setPreviewEnabled(previewEnabled)
         keyboardView!!.setOnKeyboardActionListener(this)
         keyboardView!!.keyboard = koreanKeyboard
@@ -1123,8 +1115,7 @@ class SoftKeyboard : InputMethodService(),
         if (keyCode == Keyboard.KEYCODE_MODE_CHANGE || keyCode == 10 || keyCode == 300000 || keyCode == 400000 || keyCode == 500000 || keyCode == 100000 || keyCode == 32 || keyCode == 200000 || keyCode == Keyboard.KEYCODE_CANCEL || keyCode == Keyboard.KEYCODE_SHIFT || keyCode == Keyboard.KEYCODE_DELETE) {
             keyboardView!!.setPreviewEnabled(false)
         } else {
-            val pkPref = sessionManager.isPreviewEnabled()!!
-            if (!pkPref) return
+            if (!sessionManager.isPreviewEnabled()!!) return
             keyboardView!!.setPreviewEnabled(previewEnabled)
         }
     }
@@ -1134,8 +1125,7 @@ class SoftKeyboard : InputMethodService(),
      * re-enables it.
      */
     override fun onRelease(keyCode: Int) {
-        val pkPref = sessionManager.isPreviewEnabled()!!
-        if (pkPref && keyCode != Keyboard.KEYCODE_DELETE && keyCode != 32) {
+        if (sessionManager.isPreviewEnabled()!! && keyCode != Keyboard.KEYCODE_DELETE && keyCode != 32) {
             keyboardView!!.setPreviewEnabled(previewEnabled)
         }
     }
@@ -1194,8 +1184,7 @@ class SoftKeyboard : InputMethodService(),
         Log.d("robin", "    onStartInputView")
         Log.d("robin", " onStartInputView=> " + keyboardView!!.keyboard.isShifted)
         updateKeyboardTheme()
-        val pkPref = sessionManager.isPreviewEnabled()!!
-        keyboardView!!.setPreviewEnabled(if (pkPref) previewEnabled else false)
+        keyboardView!!.setPreviewEnabled(if (sessionManager.isPreviewEnabled()!!) previewEnabled else false)
         val keyboardBg = sessionManager.currentTheme
         Log.d("robin keyboardBg", keyboardBg)
         // Backgrounds outside the named themes are looked up as resources with the same name.
@@ -1242,8 +1231,7 @@ class SoftKeyboard : InputMethodService(),
         ) {
             composing.setLength(0)
             updateSuggestions()
-            val ic = currentInputConnection
-            ic?.finishComposingText()
+            currentInputConnection?.finishComposingText()
         }
     }
 
@@ -1273,8 +1261,7 @@ class SoftKeyboard : InputMethodService(),
     inner class CandidateClickListener : CandidateCallbacks.CandidateListener {
         override fun onCandidateSelected(suggestion: Suggestion?) {
             if (suggestion != null) {
-                val selectedText: String = suggestion.getText()
-                currentInputConnection.commitText(selectedText, 1)
+                currentInputConnection.commitText(suggestion.getText(), 1)
             }
         }
     }
