@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.net.ConnectivityManager
+import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Looper
 import android.speech.SpeechRecognizer
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings.SessionManager
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.teltator.koreankeyboard.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import java.nio.file.Paths
+import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TranslatorTest {
@@ -49,6 +53,15 @@ class TranslatorTest {
     private fun Translator.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Translations still running finish here, so none lands in the next test's activities. */
+    @After
+    fun finishTranslations() {
+        val drained = FutureTask<Unit> {}
+        AsyncTask.SERIAL_EXECUTOR.execute(drained)
+        drained.get(10, TimeUnit.SECONDS)
+        idle()
+    }
 
     @Test
     fun eachModeTypesItsOwnKeys() {
