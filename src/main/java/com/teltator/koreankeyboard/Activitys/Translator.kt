@@ -73,7 +73,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     val candidateInputConnection: InputConnection? = null
     private val touchListener =
         View.OnTouchListener { _, _ ->
-            hideKeyboardAndShowTranslate()
+            showInAppKeyboard()
             true
         }
     lateinit var tts: TextToSpeech
@@ -85,7 +85,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     lateinit var row1Layout: LinearLayout
 
     private var isKoreanMode = true
-    private var isShiftToggle = true
+    private var showSymbolsNext = true
 
 
     lateinit var button21Layout: LinearLayout
@@ -146,12 +146,12 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     lateinit var mButton21: ImageView
     lateinit var mButton36: ImageView
     lateinit var mButtonDelete: ImageView
-    var translateHintText: TextView? = null
+    var speechText: TextView? = null
         private set
 
     lateinit var translateTxt: TextView
     lateinit var gujEditText: MyEditText
-    lateinit var imageView08: Button
+    lateinit var keyboardToggleButton: Button
 
     private var ivCloseTranslate: ImageView? = null
     private var ivSpeakTranslate: ImageView? = null
@@ -162,10 +162,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     private var ivShareTranslate1: ImageView? = null
     lateinit var buttonEmoji: ImageView
 
-    lateinit var translatImg: Button
+    lateinit var translateButton: Button
     lateinit var spinner: Spinner
 
-    lateinit var word: String
+    lateinit var trimmedInput: String
     lateinit var guj: LinearLayout
 
     var inputConnection: InputConnection? = null
@@ -196,10 +196,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     private val keyboardIdA = 1
     private val keyboardIdB = 1
 
-    var logTag = 0
+    var selectedLanguagePosition = 0
 
 
-    private fun initPopup() {
+    private fun showEmojiPopup() {
         popup = KeyboardListeners(guj, this)
         popup.show()
         popup.initialize()
@@ -290,7 +290,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 settingApp.foreground = resources.getDrawable(R.drawable.ic_setting_black)
                 speakImageView.foreground = resources.getDrawable(R.drawable.ic_mic_black)
-                translateHintText!!.setTextColor(resources.getColor(R.color.black))
+                speechText!!.setTextColor(resources.getColor(R.color.black))
             }
             button33!!.background = resources.getDrawable(R.drawable.ic_keyboard_space)
             mButton36.setImageResource(R.drawable.ic_keyboard_return)
@@ -352,7 +352,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 settingApp.foreground = resources.getDrawable(R.drawable.ic_setting_white)
                 speakImageView.foreground = resources.getDrawable(R.drawable.ic_mic_white)
-                translateHintText!!.setTextColor(resources.getColor(R.color.white))
+                speechText!!.setTextColor(resources.getColor(R.color.white))
             }
             button33!!.background = resources.getDrawable(R.drawable.ic_keyboard_space_white)
             mButton36.setImageResource(R.drawable.ic_keyboard_return_white)
@@ -603,13 +603,13 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
      */
     private fun updateWordFromInput() {
         val cursorPosition = gujEditText.getSelectionEnd()
-        val textCursor = gujEditText.text.toString()
-        val prefix: String = if (cursorPosition >= 0) textCursor.substring(
+        val fullText = gujEditText.text.toString()
+        val prefix: String = if (cursorPosition >= 0) fullText.substring(
             0,
             cursorPosition
-        ) else textCursor
-        val locateSpaceIndex = prefix.lastIndexOf(" ")
-        lastWord = if (locateSpaceIndex != -1) prefix.substring(locateSpaceIndex + 1) else prefix
+        ) else fullText
+        val lastSpaceIndex = prefix.lastIndexOf(" ")
+        lastWord = if (lastSpaceIndex != -1) prefix.substring(lastSpaceIndex + 1) else prefix
     }
 
     /**
@@ -685,21 +685,21 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     private fun refreshSuggestions() {
-        setInputMethods(KeyboardSettings.favorites)
+        showSuggestions(KeyboardSettings.favorites)
     }
 
     /**
      * Swaps the system keyboard for the in-app one. currentFocus must be non-null, or the !!
      * throws.
      */
-    private fun hideKeyboardAndShowTranslate() {
-        val systemService = (applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
-        systemService.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
+    private fun showInAppKeyboard() {
+        val inputMethodManager = (applicationContext.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
+        inputMethodManager.hideSoftInputFromWindow(currentFocus!!.windowToken, 0)
 
         translateLayout.visibility = View.GONE
         guj.visibility = View.VISIBLE
-        // Keeps the shared flag in step with guj being visible, so the next imageView08 tap hides
-        // it.
+        // Keeps the shared flag in step with guj being visible, so the next keyboardToggleButton
+        // tap hides it.
         MyEditText.keyboardHidden = false
     }
 
@@ -749,11 +749,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
         speechRecognizer.setRecognitionListener(object : RecognitionListener {
             override fun onReadyForSpeech(params: Bundle?) {
-                translateHintText!!.text = "Speak now"
+                speechText!!.text = "Speak now"
             }
 
             override fun onBeginningOfSpeech() {
-                translateHintText!!.text = ("Listening...")
+                speechText!!.text = ("Listening...")
             }
 
             override fun onRmsChanged(rmsdB: Float) {
@@ -769,7 +769,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             override fun onEndOfSpeech() {
                 suggestionRecyclerView.visibility = View.VISIBLE
                 settingApp.visibility = View.VISIBLE
-                translateHintText!!.visibility = View.GONE
+                speechText!!.visibility = View.GONE
             }
 
             // Every error destroys this recognizer. No match and speech timeout start a new one, so
@@ -815,7 +815,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                 Log.d("JANEDOE", lastResult)
                 Log.i("TEST", "partial_results: $lastResult")
 
-                translateHintText!!.text = lastResult
+                speechText!!.text = lastResult
             }
 
             override fun onEvent(eventType: Int, params: Bundle?) {
@@ -889,21 +889,21 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         settingApp.setOnClickListener {
             // Sets AppFlags.fromTranslator before starting settings so the settings screen can
             // tell where it was opened from.
-            val settingAppOpen = Intent(this, KeyboardSetting::class.java)
+            val settingsIntent = Intent(this, KeyboardSetting::class.java)
             AppFlags.fromTranslator = true
-            settingAppOpen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            startActivity(settingAppOpen)
+            settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            startActivity(settingsIntent)
         }
 
-        translateHintText = findViewById(R.id.textSpeech)
+        speechText = findViewById(R.id.textSpeech)
 
         speakImageView = findViewById(R.id.speakImageView)
         speakImageView.setOnClickListener {
             // The strip and the settings icon stay hidden until onEndOfSpeech restores them.
-            // translateHintText shows recognizer status meanwhile.
+            // speechText shows recognizer status meanwhile.
             suggestionRecyclerView.visibility = View.GONE
             settingApp.visibility = View.GONE
-            translateHintText!!.visibility = View.VISIBLE
+            speechText!!.visibility = View.VISIBLE
             startVoiceRecognition()
         }
     }
@@ -920,7 +920,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         buttonEmoji = findViewById(R.id.buttonEmoji)
         // Each tap builds a new popup over guj and replaces the popup kept in the field.
         buttonEmoji.setOnClickListener {
-            initPopup() }
+            showEmojiPopup() }
 
         //button
         button1 = findViewById(R.id.button_1)
@@ -1027,7 +1027,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             } else if (keyboardMode == "Korean_Shift" || keyboardMode == "Korean_No") {
                 setKeyLabels()
                 keyboardMode = "Korean"
-                isShiftToggle = true
+                showSymbolsNext = true
             }
         }
         button22!!.setOnClickListener(this)
@@ -1038,18 +1038,18 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         button27!!.setOnClickListener(this)
         button28!!.setOnClickListener(this)
         button29!!.setOnClickListener(this)
-        // isShiftToggle true means the next press switches to symbols. False means the next press
+        // showSymbolsNext true means the next press switches to symbols. False means the next press
         // switches back to plain letters.
         button31!!.setOnClickListener {
-            if (!isShiftToggle) {
+            if (!showSymbolsNext) {
                 keyboardMode = "Korean"
                 isKoreanMode = false
-                isShiftToggle = true
+                showSymbolsNext = true
                 setKeyLabels()
             } else {
                 keyboardMode = "Korean_No"
                 setSymbolKeyLabels()
-                isShiftToggle = false
+                showSymbolsNext = false
             }
         }
         button32!!.setOnClickListener(this)
@@ -1183,8 +1183,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
         gujEditText = findViewById(R.id.editText)
         translateTxt = findViewById(R.id.translate_txt)
-        translatImg = findViewById(R.id.translat_img)
-        imageView08 = findViewById(R.id.imageView08)
+        translateButton = findViewById(R.id.translat_img)
+        keyboardToggleButton = findViewById(R.id.imageView08)
         spinner = findViewById(R.id.spinner)
         initLanguageArrays()
         Log.d(logPrefix + "be count", "" + KeyboardSettings.selectedIndex)
@@ -1245,15 +1245,15 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             // in-app keyboard and translates when the trimmed text is not empty.
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectedLanguageName = spinner.selectedItem.toString()
-                logTag = position
-                Log.d(logPrefix + "position", "" + logTag)
+                selectedLanguagePosition = position
+                Log.d(logPrefix + "position", "" + selectedLanguagePosition)
                 Log.d(logPrefix + "item", "" + selectedLanguageName)
                 selectedLanguageCode = languageCodes!![position]
                 Log.d(logPrefix + "openkeyboard", selectedLanguageCode!!)
                 guj.visibility = View.GONE
                 translateLayout.visibility = View.VISIBLE
-                word = gujEditText.text.toString().trim { it <= ' ' }
-                if (word.isNotEmpty()) {
+                trimmedInput = gujEditText.text.toString().trim { it <= ' ' }
+                if (trimmedInput.isNotEmpty()) {
                     // Without a network nothing is sent and no message appears. The ad counter
                     // also does not advance.
                     if (KeyboardSettings.isNetworkAvailable(this@Translator)) {
@@ -1273,7 +1273,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
         // Hides the in-app keyboard and forces the system keyboard up. The in-app keyboard is then
         // toggled from MyEditText.keyboardHidden, which other handlers also set.
-        imageView08.setOnClickListener { view ->
+        keyboardToggleButton.setOnClickListener { view ->
             try {
                 guj.visibility = View.GONE
                 (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
@@ -1313,11 +1313,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
             KeyboardSettings.isTranslatePending = false
         }
 
-        translatImg.setOnClickListener {
+        translateButton.setOnClickListener {
             guj.visibility = View.GONE
             translateLayout.visibility = View.VISIBLE
-            word = gujEditText.text.toString().trim { it <= ' ' }
-            if (word.isNotEmpty()) {
+            trimmedInput = gujEditText.text.toString().trim { it <= ' ' }
+            if (trimmedInput.isNotEmpty()) {
                 // Same rules as choosing a language, but the target language is the one already
                 // selected.
                 if (KeyboardSettings.isNetworkAvailable(this)) {
@@ -1358,10 +1358,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         inputConnection = gujEditText.onCreateInputConnection(EditorInfo())
         inputConnection?.finishComposingText()
         gujEditText.setOnClickListener {
-            hideKeyboardAndShowTranslate()
+            showInAppKeyboard()
         }
         // Must stay last, because it needs the buttons, guj, candidateView, settingApp and
-        // translateHintText that were all assigned above.
+        // speechText that were all assigned above.
         applyKeyboardTheme()
     }
 
@@ -1418,7 +1418,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
          */
         override fun doInBackground(vararg params: String): String {
 
-            var jsonReturnString = ""
+            var translation = ""
             val httpClient = DefaultHttpClient()
             val httpParams = httpClient.params
             // Both timeouts are in milliseconds: up to 10 s to connect, then up to 10 s between
@@ -1446,9 +1446,9 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                                 selectedLanguageCode + "&dt=t&q=" + URLEncoder.encode(params[0], "UTF-8")
                     )
 
-                val  responseBody =
+                val reader =
                     BufferedReader(InputStreamReader(httpClient.execute(method).entity.content, "utf-8"), 8)
-                val jsonString = responseBody.readLine()
+                val jsonString = reader.readLine()
                 Log.d("check response", "==>$jsonString")
                 // The first line of the response must be a JSON array whose element 0 is itself an
                 // array of arrays. Anything else throws into the catch below and gives an empty
@@ -1457,14 +1457,14 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
 
                 // Each sentence's array holds its translation at entry 0; they are joined in order.
                 for (i in 0 until sentences.length()) {
-                    jsonReturnString += sentences.getJSONArray(i).get(0).toString()
+                    translation += sentences.getJSONArray(i).get(0).toString()
                 }
-            } catch (uee: java.lang.Exception) {
-                uee.printStackTrace()
+            } catch (e: java.lang.Exception) {
+                e.printStackTrace()
             } finally {
                 httpClient.connectionManager.shutdown()
             }
-            return jsonReturnString
+            return translation
         }
 
         /**
@@ -1493,10 +1493,10 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     }
 
     inner class PopupKeyListener : CandidateCallbacks.CandidateListener {
-        override fun onCandidateSelected(word: Suggestion?) {
-            if (word != null) {
+        override fun onCandidateSelected(suggestion: Suggestion?) {
+            if (suggestion != null) {
                 try {
-                    inputConnection!!.commitText(word.text, 1)
+                    inputConnection!!.commitText(suggestion.text, 1)
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -1506,12 +1506,12 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
     /**
      * Every call builds a new adapter over the given list and replaces the one on the strip.
      */
-    fun setInputMethods(b :ArrayList<String>)
+    fun showSuggestions(suggestions: ArrayList<String>)
     {
         suggestionListAdapter =
             SuggestionAdapter(
                 this,
-                b,
+                suggestions,
                 object : SuggestionAdapter.OnItemClickListener {
                     override fun onItemClick(view: View?, position: Int) {
                         try {
@@ -1519,11 +1519,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                             // commits the suggestion. For example, with lastWord "abc", four
                             // characters are deleted. Any failure is swallowed.
                             inputConnection!!.deleteSurroundingText(lastWord.length + 1, 0)
-                            inputConnection!!.commitText(b.get(position), 1)
-                            // b is the list passed in, normally KeyboardSettings.favorites, so
-                            // this clears the shared suggestion list as well as this adapter's
+                            inputConnection!!.commitText(suggestions.get(position), 1)
+                            // suggestions is the list passed in, normally KeyboardSettings.favorites,
+                            // so this clears the shared suggestion list as well as this adapter's
                             // data.
-                            b.clear()
+                            suggestions.clear()
                             suggestionListAdapter.notifyDataSetChanged()
                         } catch (e: java.lang.Exception) {
                         }
@@ -1537,7 +1537,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         // Suggestions are cleared before the space is committed, so the strip is empty for the
         // next word.
         KeyboardSettings.favorites.clear()
-        setInputMethods(KeyboardSettings.favorites)
+        showSuggestions(KeyboardSettings.favorites)
         inputConnection!!.commitText(" ", 1)
     }
 
@@ -1604,11 +1604,11 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                         val found = databaseHelper!!.searchWords(lastWord)
                         Log.d(logPrefix, "found delete$found")
                         Log.d(logPrefix, "lastWord delete$lastWord")
-                        setInputMethods(KeyboardSettings.favorites)
+                        showSuggestions(KeyboardSettings.favorites)
                     }
                 } else {
                     KeyboardSettings.favorites.clear()
-                    setInputMethods(KeyboardSettings.favorites)
+                    showSuggestions(KeyboardSettings.favorites)
                 }
                 refreshSuggestions()
                 return
@@ -1647,7 +1647,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
                     } else {
                         KeyboardSettings.favorites.clear()
                     }
-                    setInputMethods(KeyboardSettings.favorites)
+                    showSuggestions(KeyboardSettings.favorites)
                 }
             } catch (e: Exception) {
             }
