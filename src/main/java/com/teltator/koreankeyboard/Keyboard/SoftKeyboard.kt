@@ -59,23 +59,23 @@ class SoftKeyboard : InputMethodService(),
     SpellCheckerSession.SpellCheckerSessionListener {
 
 
-    lateinit var candidate_view_sug: LinearLayout
+    lateinit var suggestionBar: LinearLayout
     lateinit var settingApp: ImageView
     lateinit var speechRecognizer: SpeechRecognizer
     var speechText: TextView? = null
         private set
     lateinit var speakImageView: ImageView
     lateinit var suggestionRecyclerView: RecyclerView
-    lateinit var SuggestionListAdapter: SuggestionAdapter
-    lateinit var HorizontalLayout: LinearLayoutManager
+    lateinit var suggestionAdapter: SuggestionAdapter
+    lateinit var horizontalLayoutManager: LinearLayoutManager
     lateinit var wordBar: View
-    lateinit var mainLayout: LayoutInflater
+    lateinit var candidatesInflater: LayoutInflater
     private var suggestions: List<String>? = null
     private var textServicesManager: TextServicesManager? = null
     lateinit var popup: KeyboardListeners
     lateinit var sessionManager: SessionManager
-    private var inputViewAdds: LinearLayout? = null
-    lateinit var databasehelper : KoreanDatabaseHelper
+    private var inputRoot: LinearLayout? = null
+    lateinit var databaseHelper: KoreanDatabaseHelper
     private var inputMethodManager: InputMethodManager? = null
     private var keyboardView: KeyboardView? = null
     private var candidateView: CandidateView? = null
@@ -169,19 +169,19 @@ class SoftKeyboard : InputMethodService(),
      */
     private fun handleTyping(code: Int, keyCodes: IntArray?) {
         try {
-            var primaryCode = code
+            var charCode = code
             if (isInputViewShown) {
                 if (keyboardView!!.isShifted) {
-                    primaryCode = Character.toUpperCase(primaryCode)
+                    charCode = Character.toUpperCase(charCode)
                 }
             }
             if (composingEnabled) {
-                composing.append(primaryCode.toChar())
+                composing.append(charCode.toChar())
                 currentInputConnection.setComposingText(composing, 1)
                 updateShiftState(currentInputEditorInfo)
                 updateSuggestions()
             } else {
-                currentInputConnection.commitText(primaryCode.toChar().toString(), 1)
+                currentInputConnection.commitText(charCode.toChar().toString(), 1)
             }
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -275,7 +275,7 @@ class SoftKeyboard : InputMethodService(),
     }
 
     private fun setCandidateBackground(color: Int) {
-        candidate_view_sug.setBackgroundColor(color)
+        suggestionBar.setBackgroundColor(color)
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")
@@ -367,13 +367,13 @@ class SoftKeyboard : InputMethodService(),
 
             // The status text shows the last entry of the partial result list, if it has one.
             override fun onPartialResults(bundle: Bundle) {
-                var msg1 = ""
+                var joinedResults = ""
                 for (s in bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!) {
-                    msg1 += " $s".trimIndent()
+                    joinedResults += " $s".trimIndent()
                 }
-                val temp =
+                val lastPartial =
                     bundle.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)!!.lastOrNull() ?: return
-                speechText!!.text = temp
+                speechText!!.text = lastPartial
 
             }
         })
@@ -392,7 +392,7 @@ class SoftKeyboard : InputMethodService(),
                 if (composing.isNotEmpty()) {
                     val toReturn = ArrayList<String>()
                     if (!composing.toString().contains("'")) {
-                        databasehelper.searchWordsAndCache(composing.toString())
+                        databaseHelper.searchWordsAndCache(composing.toString())
                     }
                     KeyboardSettings.currentTheme = composing.toString()
                     // Asks for up to 5 suggestions for the whole composing text as one sentence.
@@ -444,7 +444,7 @@ class SoftKeyboard : InputMethodService(),
     }
 
     private fun addSuggestions(
-        sb: MutableList<String>,
+        target: MutableList<String>,
         info: SuggestionsInfo,
         offset: Int,
         length: Int
@@ -452,7 +452,7 @@ class SoftKeyboard : InputMethodService(),
         Log.d("SoftKeyboard", " dump$info")
         val infoCount = info.suggestionsCount
         for (i in 0 until infoCount) {
-            sb.add(info.getSuggestionAt(i))
+            target.add(info.getSuggestionAt(i))
         }
     }
 
@@ -527,14 +527,14 @@ class SoftKeyboard : InputMethodService(),
 
     @SuppressLint("WrongConstant")
     fun bindCandidateViews() {
-        candidate_view_sug = inputViewAdds!!.findViewById<LinearLayout>(R.id.candidate_view_sug)
-        suggestionRecyclerView = inputViewAdds!!.findViewById(R.id.recyclerviewsug)
-        HorizontalLayout = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        suggestionRecyclerView.layoutManager = HorizontalLayout
-        settingApp = inputViewAdds!!.findViewById(R.id.imagesetting)
+        suggestionBar = inputRoot!!.findViewById<LinearLayout>(R.id.candidate_view_sug)
+        suggestionRecyclerView = inputRoot!!.findViewById(R.id.recyclerviewsug)
+        horizontalLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        suggestionRecyclerView.layoutManager = horizontalLayoutManager
+        settingApp = inputRoot!!.findViewById(R.id.imagesetting)
         settingApp.setOnClickListener { view -> openPreferences(this@SoftKeyboard, view) }
-        speechText = inputViewAdds!!.findViewById<TextView>(R.id.textSpeech)
-        speakImageView = inputViewAdds!!.findViewById(R.id.speakImageView)
+        speechText = inputRoot!!.findViewById<TextView>(R.id.textSpeech)
+        speakImageView = inputRoot!!.findViewById(R.id.speakImageView)
         speakImageView.setOnClickListener { view -> startVoiceListening(this@SoftKeyboard, view) }
     }
 
@@ -552,7 +552,7 @@ class SoftKeyboard : InputMethodService(),
     fun setSuggestions(suggestions: List<String>?, completions: Boolean, typedWordValid: Boolean) {
         try {
             Log.d("keyboard", "setSuggestions call")
-            SuggestionListAdapter =
+            suggestionAdapter =
                 SuggestionAdapter(applicationContext, suggestions,
                     object : SuggestionAdapter.OnItemClickListener {
                         override fun onItemClick(view: View?, position: Int) {
@@ -574,7 +574,7 @@ class SoftKeyboard : InputMethodService(),
                     Log.d(KeyboardSettings.LOG_TAG + " : error", "" + e)
                     Log.d(KeyboardSettings.LOG_TAG + " : error", "" + e.message)
                 }
-                suggestionRecyclerView.adapter = SuggestionListAdapter
+                suggestionRecyclerView.adapter = suggestionAdapter
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -629,7 +629,7 @@ class SoftKeyboard : InputMethodService(),
                         "keyboard_bg8",
                         "keyboard_bg9",
                         "keyboard_bg11")) {
-                    candidate_view_sug.setBackgroundColor(resources.getColor(R.color.transparent))
+                    suggestionBar.setBackgroundColor(resources.getColor(R.color.transparent))
                     settingApp.foreground =
                         resources.getDrawable(R.drawable.ic_setting_black)
                     speakImageView.foreground =
@@ -643,7 +643,7 @@ class SoftKeyboard : InputMethodService(),
                         "keyboard_bg6",
                         "keyboard_bg10",
                         "keyboard_bg12")) {
-                    candidate_view_sug.setBackgroundColor(resources.getColor(R.color.transparent))
+                    suggestionBar.setBackgroundColor(resources.getColor(R.color.transparent))
                     settingApp.foreground =
                         resources.getDrawable(R.drawable.ic_setting_white)
                     speakImageView.foreground =
@@ -775,8 +775,8 @@ class SoftKeyboard : InputMethodService(),
                 getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             sessionManager = SessionManager(applicationContext)
             wordSeparators = resources.getString(R.string.word_separators)
-            databasehelper = KoreanDatabaseHelper(this)
-            databasehelper.createDatabaseIfNeeded()
+            databaseHelper = KoreanDatabaseHelper(this)
+            databaseHelper.createDatabaseIfNeeded()
             textServicesManager = getSystemService(TEXT_SERVICES_MANAGER_SERVICE) as TextServicesManager
             spellCheckerSession = textServicesManager!!.newSpellCheckerSession(
                 null,
@@ -801,10 +801,10 @@ class SoftKeyboard : InputMethodService(),
      * recycler.
      */
     override fun onCreateCandidatesView(): View? {
-        mainLayout = applicationContext.getSystemService(
+        candidatesInflater = applicationContext.getSystemService(
             LAYOUT_INFLATER_SERVICE
         ) as LayoutInflater
-        wordBar = mainLayout.inflate(R.layout.wordbar, null)
+        wordBar = candidatesInflater.inflate(R.layout.wordbar, null)
         val wordsLayout = wordBar.findViewById<LinearLayout>(R.id.wordsLayout)
         candidateView = CandidateView(this)
         candidateView!!.setService(this)
@@ -886,16 +886,16 @@ class SoftKeyboard : InputMethodService(),
             }
 
 
-        inputViewAdds = inflater.inflate(layoutId, null) as LinearLayout
+        inputRoot = inflater.inflate(layoutId, null) as LinearLayout
         // Must run before updateKeyboardTheme, which uses the lateinit views bound here.
         bindCandidateViews()
         clearSuggestionCache()
-        keyboardView = inputViewAdds!!.findViewById<KeyboardView>(R.id.keyboard)
+        keyboardView = inputRoot!!.findViewById<KeyboardView>(R.id.keyboard)
         keyboardView!!.setPreviewEnabled(previewEnabled)
         keyboardView!!.setOnKeyboardActionListener(this)
         keyboardView!!.keyboard = koreanKeyboard
-        popup = KeyboardListeners(inputViewAdds, applicationContext)
-        return inputViewAdds!!
+        popup = KeyboardListeners(inputRoot, applicationContext)
+        return inputRoot!!
     }
 
     override fun onCurrentInputMethodSubtypeChanged(subtype: InputMethodSubtype) {}
@@ -940,23 +940,23 @@ class SoftKeyboard : InputMethodService(),
      */
     override fun onGetSentenceSuggestions(results: Array<SentenceSuggestionsInfo>) {
         Log.d("SoftKeyboard", "onGetSentenceSuggestions")
-        val sb = ArrayList<String>()
+        val allSuggestions = ArrayList<String>()
         val len = results.size
         for (i in 0 until len) {
             val infoLen = results[i].suggestionsCount
             for (j in 0 until infoLen) {
                 val info = results[i].getSuggestionsInfoAt(j)
                 addSuggestions(
-                    sb,
+                    allSuggestions,
                     info,
                     results[i].getOffsetAt(j),
                     results[i].getLengthAt(j)
                 )
             }
         }
-        Log.d("SoftKeyboard", "SUGGESTIONS: sb ${sb.size}")
+        Log.d("SoftKeyboard", "SUGGESTIONS: allSuggestions ${allSuggestions.size}")
         if (KeyboardSettings.selectedTheme == "ENG") {
-            setSuggestions(sb, true, true)
+            setSuggestions(allSuggestions, true, true)
         }
     }
 
@@ -1192,7 +1192,7 @@ class SoftKeyboard : InputMethodService(),
         // background.
         if (!KeyboardSettings.allThemes.contains(sessionManager.currentTheme)) {
             keyboardView!!.setBackgroundResource(resources.getIdentifier(keyboardBg, "ColorDrawable", packageName))
-            inputViewAdds!!.setBackgroundResource(resources.getIdentifier(keyboardBg, "drawable", packageName))
+            inputRoot!!.setBackgroundResource(resources.getIdentifier(keyboardBg, "drawable", packageName))
         }
         // The view keeps the Korean layout set in onCreateInputView until this line swaps in the
         // layout chosen in onStartInput.
