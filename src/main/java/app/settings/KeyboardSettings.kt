@@ -26,8 +26,8 @@ object KeyboardSettings {
     private var progressDialog: ProgressDialog? = null
     var keyboardEnabled = false
     var soundEnabled = false
-    var vibrationEnabled = false
-    var selectedIndex = 0
+    var isDefaultIme = false
+    var adCounter = 0
     val LOG_TAG = "KoreanStatus"
     var currentTheme = ""
     var selectedTheme = ""
@@ -120,7 +120,7 @@ object KeyboardSettings {
 
 
     @SuppressLint("MissingPermission")
-    fun vibrate2(context: Context){
+    fun vibrate(context: Context){
         val isVibrate = PreferenceChecker.isVibrateEnabled(context)
         Log.d("KeyboardDebug","key vibrateonoff"+isVibrate)
         // With vibration off, a 1 ms pulse still runs instead of none.
@@ -205,7 +205,7 @@ object KeyboardSettings {
     /** Loads the saved ad counter and pending translation; the pending flag is taken only once. */
     fun restore(context: Context) {
         val prefs = context.getSharedPreferences(PreferenceChecker.PREFS_NAME, Context.MODE_PRIVATE)
-        selectedIndex = prefs.getInt("ad_counter", 0)
+        adCounter = prefs.getInt("ad_counter", 0)
         isTranslatePending = prefs.getBoolean("translate_pending", false)
         inputText = prefs.getString("input_text", "")!!
         translatedText = prefs.getString("translated_text", "")!!
@@ -215,7 +215,7 @@ object KeyboardSettings {
     /** Saves the ad counter and what the translator holds; a non-blank input is pending once. */
     fun save(context: Context, input: String, translated: String) {
         context.getSharedPreferences(PreferenceChecker.PREFS_NAME, Context.MODE_PRIVATE).edit()
-            .putInt("ad_counter", selectedIndex).putBoolean("translate_pending", input.isNotBlank())
+            .putInt("ad_counter", adCounter).putBoolean("translate_pending", input.isNotBlank())
             .putString("input_text", input).putString("translated_text", translated).apply()
     }
 

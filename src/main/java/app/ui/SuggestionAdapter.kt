@@ -13,7 +13,7 @@ import app.settings.KeyboardSettings
 import app.settings.SessionManager
 import com.teltator.koreankeyboard.R
 
-class SuggestionAdapter(context: Context, items: List<String>?, clickListners: OnItemClickListener) :
+class SuggestionAdapter(context: Context, items: List<String>?, clickListener: OnItemClickListener) :
     RecyclerView.Adapter<SuggestionAdapter.SuggestionViewHolder>() {
 
     /**
@@ -23,7 +23,7 @@ class SuggestionAdapter(context: Context, items: List<String>?, clickListners: O
     private val context2 = context
     private val items = items
 
-    private val clickListener = clickListners
+    private val clickListener = clickListener
 
     override fun getItemCount(): Int {
         return items?.size ?: 0

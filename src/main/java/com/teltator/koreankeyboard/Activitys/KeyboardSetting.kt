@@ -42,7 +42,7 @@ class KeyboardSetting : AppCompatActivity() {
     /**
      * Always returns false whatever the user picks; the caller only logs this value.
      */
-    private fun showInputMethodPicker2(): Boolean {
+    private fun showInputMethodPicker(): Boolean {
         val imeManager: InputMethodManager = applicationContext
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imeManager.showInputMethodPicker()
@@ -182,12 +182,10 @@ class KeyboardSetting : AppCompatActivity() {
             logEnabledKeyboards()
             logDefaultKeyboard()
 
-            // Vibration is set from whether this keyboard is the default, not from
-            // checkBoxVibrate.
-            KeyboardSettings.vibrationEnabled = isDefaultKeyboard();
+            KeyboardSettings.isDefaultIme = isDefaultKeyboard();
 
             btnEnableKeyboard.setOnClickListener {
-                val isTrue = showInputMethodPicker2()
+                val isTrue = showInputMethodPicker()
                 Log.d("Hindi set : ", isTrue.toString() + "")
             }
 

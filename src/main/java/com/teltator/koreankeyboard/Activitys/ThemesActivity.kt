@@ -28,7 +28,7 @@ class ThemesActivity : AppCompatActivity() {
     private lateinit var mContext: Context
     private var adapter: ThemeAdapter? = null
     private var themesList: ArrayList<ThemeItem>? = null
-    lateinit var theme: ThemeItem
+    lateinit var themeItem: ThemeItem
     private lateinit var sessionManager: SessionManager
 
     lateinit var images: Array<Int>
@@ -132,8 +132,8 @@ class ThemesActivity : AppCompatActivity() {
 
             // Uses the position stored by the click listener, not the row currently marked
             // selected.
-            theme = themesList!![selectedPosition]
-            theme.selected = true
+            themeItem = themesList!![selectedPosition]
+            themeItem.selected = true
 
             // Keeps exactly one row selected before the list redraws.
             for (i in themesList!!.indices) {
@@ -144,7 +144,7 @@ class ThemesActivity : AppCompatActivity() {
 
             // Both values are saved: the name for the keyboard and the index so onCreate can mark
             // the same row next time.
-            sessionManager.currentTheme = theme.bgName
+            sessionManager.currentTheme = themeItem.bgName
             sessionManager.selectedIndex = selectedPosition
 
 
@@ -163,8 +163,8 @@ class ThemesActivity : AppCompatActivity() {
             // Recorded first so that Done applies this row.
             ThemesActivity.selectPosition(i)
 
-            theme = themesList!![i]
-            theme.selected = true
+            themeItem = themesList!![i]
+            themeItem.selected = true
 
             for (j in themesList!!.indices) {
                 if (j != i) {

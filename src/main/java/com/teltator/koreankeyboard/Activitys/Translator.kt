@@ -836,14 +836,14 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         // The ad shows only when the counter is a nonzero multiple of 5, for example at 5, 10 and
         // 15. The counter then moves up by one whether or not an ad was ready, so with a counter
         // at 0 the sixth translation is the first to show one.
-        if (KeyboardSettings.selectedIndex % 5 == 0 && KeyboardSettings.selectedIndex != 0) {
+        if (KeyboardSettings.adCounter % 5 == 0 && KeyboardSettings.adCounter != 0) {
             if (interstitialAd != null) {
                 interstitialAd?.show(this)
             } else {
                 Log.d("TAG", "The interstitial ad wasn't ready yet.")
             }
         }
-        KeyboardSettings.selectedIndex = KeyboardSettings.selectedIndex + 1
+        KeyboardSettings.adCounter = KeyboardSettings.adCounter + 1
         MyEditText.keyboardHidden = false
     }
 
@@ -1187,8 +1187,8 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         keyboardToggleButton = findViewById(R.id.imageView08)
         spinner = findViewById(R.id.spinner)
         initLanguageArrays()
-        Log.d(logPrefix + "be count", "" + KeyboardSettings.selectedIndex)
-        // Persisted state is loaded here, before selectedIndex and isTranslatePending are read
+        Log.d(logPrefix + "be count", "" + KeyboardSettings.adCounter)
+        // Persisted state is loaded here, before adCounter and isTranslatePending are read
         // further down.
         KeyboardSettings.restore(this)
         KeyboardSettings.createProgressDialog(this)
@@ -1578,7 +1578,7 @@ class Translator : AppCompatActivity(), View.OnClickListener, TextToSpeech.OnIni
         val sound = PreferenceChecker.isSoundEnabled(this)
         val vibrate = PreferenceChecker.isVibrateEnabled(this)
         if (sound) KeyboardSettings.playClickSound(applicationContext)
-        if (vibrate) KeyboardSettings.vibrate2(applicationContext)
+        if (vibrate) KeyboardSettings.vibrate(applicationContext)
         // trim { it <= ' ' } strips spaces and control characters only, so text made only of those
         // counts as empty and clears the suggestions.
         if (gujEditText.text.toString().trim { it <= ' ' }.isEmpty()) {

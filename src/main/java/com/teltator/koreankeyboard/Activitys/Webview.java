@@ -36,7 +36,7 @@ public final class Webview extends Activity {
         settings.setJavaScriptEnabled(true);
         this.myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         // One dialog, captured by the client, is reused for every reported error.
-        final AlertDialog error = new AlertDialog.Builder(this).create();
+        final AlertDialog errorDialog = new AlertDialog.Builder(this).create();
         // Shown before any load starts; onPageFinished, no page to load or onDestroy dismisses it.
         this.progressDialog = ProgressDialog.show(this, "Privacy/Policy", "Loading...");
         WebViewClient client = new WebViewClient() {
@@ -54,9 +54,9 @@ public final class Webview extends Activity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Toast.makeText(Webview.this.getApplicationContext(), "Oh no! " + description, Toast.LENGTH_SHORT).show();
-                error.setTitle("Error");
-                error.setMessage(description);
-                error.show();
+                errorDialog.setTitle("Error");
+                errorDialog.setMessage(description);
+                errorDialog.show();
             }
 
             @Override

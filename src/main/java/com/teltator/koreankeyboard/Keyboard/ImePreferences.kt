@@ -53,7 +53,7 @@ class ImePreferences : PreferenceActivity() {
 
             KeyboardSettings.getDefaultInputMethod(activity)
 
-            themeChange.onPreferenceClickListener = Preference.OnPreferenceClickListener { boolean -> openThemes(boolean) }
+            themeChange.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference -> openThemes(preference) }
 
             soundOn = PreferenceChecker.isSoundEnabled(activity)
             vibrateOn = PreferenceChecker.isVibrateEnabled(activity)
@@ -70,9 +70,9 @@ class ImePreferences : PreferenceActivity() {
             }
 
             //Add Setting of Sound
-            IS_SOUND_ONpreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { boolean -> toggleSound(boolean) }
+            IS_SOUND_ONpreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference -> toggleSound(preference) }
 
-            IS_VIBRATE_ONpreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { boolean -> toggleVibrate(boolean) }
+            IS_VIBRATE_ONpreference.onPreferenceClickListener = Preference.OnPreferenceClickListener { preference -> toggleVibrate(preference) }
 
 
         }

@@ -782,8 +782,8 @@ class SoftKeyboard : InputMethodService(),
                 null,
                 Locale.ENGLISH, this, true
             )
-            KeyboardSettings.vibrationEnabled = isDefaultInputMethod()
-            Log.d("Hindi : setkeyboard", "" + KeyboardSettings.vibrationEnabled)
+            KeyboardSettings.isDefaultIme = isDefaultInputMethod()
+            Log.d("Hindi : setkeyboard", "" + KeyboardSettings.isDefaultIme)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -994,7 +994,7 @@ class SoftKeyboard : InputMethodService(),
                 KeyboardSettings.playClickSound(applicationContext)
             }
             if (vibrate) {
-                KeyboardSettings.vibrate2(applicationContext)
+                KeyboardSettings.vibrate(applicationContext)
             }
             this.primaryCode = primaryCode
             Log.d("Keyboard : ", "KEYCODE received")
