@@ -159,17 +159,17 @@ object KeyboardSettings {
      * Finds the enabled input method whose id matches the system default. Returns null if the
      * default is not enabled or the setting is unset.
      */
-    fun getDefaultInputMethod(mContext: Context): InputMethodInfo? {
-        val imams = mContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        val list: List<InputMethodInfo> = imams.getEnabledInputMethodList()
-        val imp = Settings.Secure.getString(
-            mContext.getContentResolver(),
+    fun getDefaultInputMethod(context: Context): InputMethodInfo? {
+        val inputMethodManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val list: List<InputMethodInfo> = inputMethodManager.getEnabledInputMethodList()
+        val defaultImeId = Settings.Secure.getString(
+            context.getContentResolver(),
             Settings.Secure.DEFAULT_INPUT_METHOD
         )
         var info: InputMethodInfo? = null
         for (i in list.indices) {
             info = list[i]
-            if (info.getId() == imp) {
+            if (info.getId() == defaultImeId) {
                 return info
             }
         }

@@ -26,7 +26,7 @@ import kotlin.text.StringsKt;
  */
 public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME;
-    private final String DATABASE_PATH;
+    private final String databasePath;
     private static final int DATABASE_VERSION = 1;
     public static final Companion Companion = new Companion(null);
     private final Context context;
@@ -34,7 +34,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     private final boolean databaseExists() {
         try {
-            return (new File(DATABASE_PATH + DATABASE_NAME)).exists();
+            return (new File(databasePath + DATABASE_NAME)).exists();
         } catch (SQLiteException e) {
             return false;
         }
@@ -45,7 +45,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
      * and the method returns normally; both streams are closed either way.
      */
     private final void copyDatabaseFromAssets() {
-        try (OutputStream myOutput = new FileOutputStream(DATABASE_PATH + DATABASE_NAME);
+        try (OutputStream myOutput = new FileOutputStream(databasePath + DATABASE_NAME);
              InputStream myInput = this.context.getAssets().open(DATABASE_NAME)) {
             Intrinsics.checkNotNullExpressionValue(myInput, "myContext.assets.open(DATABASE_NAME)");
             byte[] buffer = new byte[1024];
@@ -97,7 +97,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
 
     public final void deleteDatabaseFile() {
         try {
-            File file = new File(DATABASE_PATH + DATABASE_NAME);
+            File file = new File(databasePath + DATABASE_NAME);
             if (file.exists()) {
                 file.delete();
                 System.out.println("delete database file.");
@@ -184,7 +184,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
     public final void openDatabase() {
         try {
             // On failure the exception is only printed and the field keeps its earlier value.
-            this.database = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            this.database = SQLiteDatabase.openDatabase(databasePath + DATABASE_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             Intrinsics.checkNotNull(this.database);
             Log.d("Korean : ", this.database.isOpen() ? "database is open" : "database is not open");
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public final class KoreanDatabaseHelper extends SQLiteOpenHelper {
         super(myContext, DATABASE_NAME, null, DATABASE_VERSION);
         Intrinsics.checkNotNullParameter(myContext, "myContext");
         this.context = myContext;
-        this.DATABASE_PATH = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
+        this.databasePath = myContext.getDatabasePath(DATABASE_NAME).getParent() + "/";
         Log.d("Korean : pakeg", myContext.getPackageName());
         Log.e("Korean : pakeg", myContext.getPackageName());
     }
