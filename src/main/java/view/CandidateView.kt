@@ -12,8 +12,8 @@ class CandidateView(context: Context) : View(context) {
     private var suggestions: List<String> = emptyList()
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textSize = 40f }
 
-    fun setService(listener: SoftKeyboard) {
-        service = listener
+    fun setService(service: SoftKeyboard) {
+        this.service = service
     }
 
     fun setSuggestions(suggestions: List<String>?, completions: Boolean, typedWordValid: Boolean) {
